@@ -1,0 +1,32 @@
+package com.ixdato.koops.attribute;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.IOException;
+
+/**
+ * Positive-button handler for the reset dialog. It reads the fragment's package-level binding and
+ * context fields.
+ */
+final class ResetAppListener implements DialogInterface.OnClickListener {
+    final SettingsFragment settingsFragment;
+
+    ResetAppListener(SettingsFragment fragment) {
+        settingsFragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface di, int i) {
+        try {
+            // Progress is shown before the command starts. Only an IOException from starting it
+            // hides progress again and shows the failure toast.
+            settingsFragment.binding.progressBar.setVisibility(View.VISIBLE);
+            Runtime.getRuntime().exec("pm clear " + settingsFragment.context.getPackageName());
+        } catch (IOException ex) {
+            settingsFragment.binding.progressBar.setVisibility(View.GONE);
+            Toast.makeText(settingsFragment.context, "Unable to reset app, please try again", Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,178 @@
+package com.ixdato.koops.network;
+
+import android.Manifest;
+import android.content.Context;
+import android.telephony.TelephonyManager;
+import android.widget.Toast;
+
+import com.google.gson.a_2;
+import com.google.gson.b.a.n;
+import com.google.gson.f;
+import com.google.gson.g;
+import com.ixdato.koops.auth.AccountAuthenticator;
+import com.ixdato.koops.info.AppInfo;
+import com.ixdato.koops.permission.PermissionHelper;
+import com.ixdato.koops.prefs.SettingPrefs;
+
+import in.koops.bbm.cust.R;
+
+import java.io.IOException;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public final class RetrofitProvider {
+
+    public static RetrofitInterfaces createApi(Context context) {
+        return buildRetrofit(context, true).create(RetrofitInterfaces.class);
+    }
+
+    public static RetrofitInterfaces createApi(Context context, boolean getDeviceId) {
+        return buildRetrofit(context, getDeviceId).create(RetrofitInterfaces.class);
+    }
+
+    public static Retrofit buildRetrofit(final Context context, final boolean getDeviceId) {
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        // Connect and read each time out after one minute.
+        clientBuilder.connectTimeout(1, TimeUnit.MINUTES)
+                .readTimeout(1, TimeUnit.MINUTES);
+        // HTTP logging when enabled in settings
+        if (SettingPrefs.isLogEnabled(context)) {
+            // Added before the query-parameter interceptor, so it sees each request before those
+            // parameters and the Authorization header are added.
+            okhttp3.b.a_2 interceptor = new okhttp3.b.a_2();
+            int level = okhttp3.b.a_2.a_3.d;
+            if (level == 0) {
+                throw new NullPointerException("level == null. Use Level.NONE instead.");
+            }
+            interceptor.a = level;
+            clientBuilder.addInterceptor(interceptor);
+        }
+        // Runs for every request, including full-URL downloads. Values are read per request, so
+        // they follow account changes. addQueryParameter appends, so a URL already holding one of
+        // these names carries it twice.
+        clientBuilder.addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
+                HttpUrl url = request.url();
+                HttpUrl.Builder urlBuilder = url.newBuilder();
+                urlBuilder.addQueryParameter("request_from", "custAppAnd");
+                urlBuilder.addQueryParameter("app_version", AppInfo.getAppVersion(context));
+                urlBuilder.addQueryParameter("username", AccountAuthenticator.getUserData(context, "email"));
+                urlBuilder.addQueryParameter("global_user_id", AccountAuthenticator.getUserData(context, "global_user_id"));
+                urlBuilder.addQueryParameter("skip_maintenance_check", "1");
+                if (getDeviceId) {
+                    String deviceId;
+                    PermissionHelper helper = new PermissionHelper(context);
+                    if (helper.lacksPermission(Manifest.permission.READ_PHONE_STATE)) {
+                        // Without READ_PHONE_STATE, device_id is still sent, but empty, and a
+                        // toast is shown.
+                        deviceId = "";
+                        Toast.makeText(context, context.getString(R.string.string_help_text), Toast.LENGTH_SHORT).show();
+                    } else {
+                        // device id derived from the telephony device id and the Android id
+                        String tmDevice, androidId;
+                        // The "" prefix turns a null into the text "null", so hashCode below
+                        // cannot fail.
+                        tmDevice = "" + ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+                        androidId = "" + android.provider.Settings.Secure.getString(context.getContentResolver(),
+                                android.provider.Settings.Secure.ANDROID_ID);
+                        // The high half is the Android id hash, sign-extended. The low half is the
+                        // telephony hash in its top 32 bits with zeros below. For example, hashes
+                        // 1 and 2 give 00000000-0000-0001-0000-000200000000.
+                        UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32));
+                        deviceId = deviceUuid.toString();
+                    }
+                    urlBuilder.addQueryParameter("device_id", deviceId);
+                }
+                url = urlBuilder.build();
+                request = request.newBuilder().url(url).build();
+                return chain.proceed(request);
+            }
+        });
+        // A network interceptor runs on every network request, including redirect follow-ups.
+        // header() replaces any earlier value, and reading it at send time lets a retried clone
+        // carry the refreshed token.
+        clientBuilder.addNetworkInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
+                request = request.newBuilder()
+                        .header("Authorization", AccountAuthenticator.getAuthHeader(context))
+                        .build();
+                return chain.proceed(request);
+            }
+        });
+        g builder = new g();
+        builder.p = true;
+        // Capacity is both lists plus three for the date entries added below.
+        List factories = new ArrayList<>(builder.e.size() + builder.f.size() + 3);
+        factories.addAll(builder.e);
+        // Both lists are copied in reverse, so their last entries come first in factories.
+        Collections.reverse(factories);
+        List hierarchyFactories = new ArrayList<>(builder.f);
+        Collections.reverse(hierarchyFactories);
+        factories.addAll(hierarchyFactories);
+        String datePattern = builder.h;
+        int dateStyle = builder.i;
+        int timeStyle = builder.j;
+        a_2 dateTypeAdapter;
+        a_2 timestampTypeAdapter;
+        a_2 javaSqlDateTypeAdapter;
+        // Date entries are added when the pattern is non-blank, or when it is blank and neither
+        // style equals 2. Otherwise none are added.
+        if (null == datePattern || "".equals(datePattern.trim())) {
+            if (2 != dateStyle && 2 != timeStyle) {
+                dateTypeAdapter = new a_2(Date.class, dateStyle, timeStyle);
+                timestampTypeAdapter = new a_2(Timestamp.class, dateStyle, timeStyle);
+                javaSqlDateTypeAdapter = new a_2(java.sql.Date.class, dateStyle, timeStyle);
+                factories.add(n.a(Date.class, dateTypeAdapter));
+                factories.add(n.a(Timestamp.class, timestampTypeAdapter));
+                factories.add(n.a(java.sql.Date.class, javaSqlDateTypeAdapter));
+            }
+        } else {
+            dateTypeAdapter = new a_2(Date.class, datePattern);
+            timestampTypeAdapter = new a_2(Timestamp.class, datePattern);
+            javaSqlDateTypeAdapter = new a_2(java.sql.Date.class, datePattern);
+            factories.add(n.a(Date.class, dateTypeAdapter));
+            factories.add(n.a(Timestamp.class, timestampTypeAdapter));
+            factories.add(n.a(java.sql.Date.class, javaSqlDateTypeAdapter));
+        }
+        // Create the Gson instance with defaults and whatever else you need to do.
+        f gson = new f(
+                builder.a,
+                builder.c,
+                builder.d_3,
+                builder.g,
+                builder.k,
+                builder.o,
+                builder.m,
+                builder.n,
+                builder.p,
+                builder.l,
+                builder.b,
+                factories
+        );
+        // The base URL ends in "/", which relative endpoint paths need. Every call here builds a
+        // new client and converter.
+        return new Retrofit.Builder()
+                .baseUrl("https://app.example/server/public/common/")
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .client(clientBuilder.build())
+                .build();
+    }
+}
