@@ -587,6 +587,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return result;
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
   /* package */ static final class InnerLayoutIdLookup {
     /**
      * Initial capacity 66 is one more than the 65 layouts, because fragment_message has two tags.

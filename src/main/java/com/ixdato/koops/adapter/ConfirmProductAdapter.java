@@ -10,11 +10,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.t;
-import com.a.a.w;
-import com.a.a.x;
+import com.squareup.picasso.Picasso;
 import com.ixdato.koops.databinding.ConfirmBindingBase;
 import com.ixdato.koops.model.local.SaveProduct;
+import com.ixdato.koops.network.RetrofitProvider;
 import com.ixdato.koops.prefs.OrderPrefs;
 import com.ixdato.koops.prefs.SettingPrefs;
 import com.ixdato.koops.prefs.UserPrefs;
@@ -71,17 +70,12 @@ public final class ConfirmProductAdapter extends RecyclerView.Adapter {
         final SaveProduct qmProduct = products.get(products.keyAt(position));
 
 
-        x request = t.a(context)
-                .a("https://app.catalog.example/upload/" + companyFolder + "product/thumbnail/" + qmProduct.getUrl());
-        request.b = true;
-        w.a_2 data = request.a;
-        if (data.b) {
-            throw new IllegalStateException("Center crop can not be used after calling centerInside");
-        }
-        data.a = true;
-        request.a(R.drawable.ic_no_image)
-                .b(R.drawable.ic_no_image)
-                .a(viewHolder.binding.imageProduct, null);
+        Picasso.with(context)
+                .load(RetrofitProvider.serverUrl("https://app.catalog.example/upload/" + companyFolder + "product/thumbnail/" + qmProduct.getUrl()))
+                .fit().centerCrop()
+                .placeholder(R.drawable.ic_no_image)
+                .error(R.drawable.ic_no_image)
+                .into(viewHolder.binding.imageProduct, null);
 
 
         viewHolder.binding.textName.setText(qmProduct.getName());
@@ -202,7 +196,7 @@ public final class ConfirmProductAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ConfirmBindingBase binding = (ConfirmBindingBase) android.databinding.e.a(LayoutInflater.from(parent.getContext()), R.layout.row_confirm_product_list, parent);
+        ConfirmBindingBase binding = (ConfirmBindingBase) android.databinding.DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.row_confirm_product_list, parent, false);
         return new ViewHolder(binding);
     }
 
@@ -211,7 +205,7 @@ public final class ConfirmProductAdapter extends RecyclerView.Adapter {
 
 
         ViewHolder(ConfirmBindingBase binding) {
-            super(binding.b);
+            super(binding.getRoot());
             this.binding = binding;
         }
 

@@ -5,7 +5,7 @@ import android.support.design.widget.Snackbar;
 import android.view.View;
 
 import com.ixdato.koops.network.AuthAwareCallback;
-import com.ixdato.koops.storage.AppInfo;
+import com.ixdato.koops.utils.AppInfo;
 
 import in.koops.bbm.cust.R;
 

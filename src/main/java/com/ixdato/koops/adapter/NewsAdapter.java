@@ -15,12 +15,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.ixdato.koops.databinding.OrderHeaderBindingBase;
 import com.ixdato.koops.database.KOOPSContentProvider;
 import com.ixdato.koops.network.RetrofitProvider;
 import com.ixdato.koops.prefs.UserPrefs;
-import com.ixdato.koops.storage.AppInfo;
+import com.ixdato.koops.utils.AppInfo;
 import com.ixdato.koops.utils.AppUtils;
 import com.ixdato.koops.utils.DateFormatUtils;
 import com.ixdato.koops.utils.NetworkUtils;
@@ -69,7 +69,7 @@ public final class NewsAdapter extends CursorRecyclerAdapter {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        OrderHeaderBindingBase rowBinding = (OrderHeaderBindingBase) android.databinding.e.a(LayoutInflater.from(parent.getContext()), R.layout.row_news_layout, parent);
+        OrderHeaderBindingBase rowBinding = (OrderHeaderBindingBase) android.databinding.DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.row_news_layout, parent, false);
 
         return new NewsViewHolder(rowBinding);
     }
@@ -118,7 +118,7 @@ public final class NewsAdapter extends CursorRecyclerAdapter {
 
         // Only attachments of this news id with status "0" are listed. The status is passed as a
         // string argument.
-        Cursor attachmentCursor = context.getContentResolver().query(KOOPSContentProvider.NEWS_ATTACHMENT_URI, null, "news_id = ? AND status= ?", new String[]{newsId, "0"}, null);
+        Cursor attachmentCursor = context.getContentResolver().query(KOOPSContentProvider.newsAttachmentUri, null, "news_id = ? AND status= ?", new String[]{newsId, "0"}, null);
 
         // A null cursor skips the whole attachment block, including the container's visibility
         // change.
@@ -162,12 +162,12 @@ public final class NewsAdapter extends CursorRecyclerAdapter {
 
                         // "news/" is appended straight after companyPath, so companyPath must end
                         // with its own separator to form a valid path.
-                        String photoUrl = "https://app.vendor.example/upload/" + companyPath + "news/thumbnail/" + fileUrl;
+                        String photoUrl = RetrofitProvider.serverUrl("https://app.vendor.example/upload/" + companyPath + "news/thumbnail/" + fileUrl);
 
-                        t.a(context)
-                                .a(photoUrl)
-                                .b(R.drawable.ic_no_image).a(R.drawable.ic_no_image)
-                                .a(holder.attachmentHolder.thumbnailView, null);
+                        Picasso.with(context)
+                                .load(photoUrl)
+                                .error(R.drawable.ic_no_image).placeholder(R.drawable.ic_no_image)
+                                .into(holder.attachmentHolder.thumbnailView, null);
 
                     } else {
 
@@ -196,7 +196,7 @@ public final class NewsAdapter extends CursorRecyclerAdapter {
                                 // Downloads come from "news/content/", not the "news/thumbnail/"
                                 // path used for the preview.
                                 Call<ResponseBody> request = RetrofitProvider.createApi(context, false)
-                                        .downloadAttachment("https://app.vendor.example/upload/" + companyPath + "news/content/" + tag.fileUrl);
+                                        .downloadAttachment(RetrofitProvider.serverUrl("https://app.vendor.example/upload/" + companyPath + "news/content/" + tag.fileUrl));
 
                                 // Retrofit on Android delivers these callbacks on the main thread,
                                 // so views can be updated directly.

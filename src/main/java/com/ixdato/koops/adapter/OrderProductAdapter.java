@@ -1,6 +1,7 @@
 package com.ixdato.koops.adapter;
 
 import android.content.Context;
+import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
@@ -10,7 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.ixdato.koops.network.RetrofitProvider;
+import com.squareup.picasso.Picasso;
 import com.ixdato.koops.databinding.AbstractSubOrderProductBinding;
 import com.ixdato.koops.model.order.OrderProduct;
 import com.ixdato.koops.prefs.SettingPrefs;
@@ -25,7 +27,7 @@ import java.util.ArrayList;
 /**
  * Binds order lines and writes the running order total into a TextView owned by the caller.
  */
-public final class OrderProductAdapter  extends RecyclerView.Adapter {
+public class OrderProductAdapter  extends RecyclerView.Adapter {
 
     private final ArrayList<OrderProduct> products;
     private final Context context;
@@ -60,7 +62,7 @@ public final class OrderProductAdapter  extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        AbstractSubOrderProductBinding rowBinding = (AbstractSubOrderProductBinding) android.databinding.e.a(LayoutInflater.from(parent.getContext()), R.layout.row_order_product_detail, parent);
+        AbstractSubOrderProductBinding rowBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.row_order_product_detail, parent, false);
         return new OrderProductViewHolder(rowBinding);
     }
 
@@ -90,14 +92,14 @@ public final class OrderProductAdapter  extends RecyclerView.Adapter {
         // without tax.
         totalAmount = totalAmount + amountWithTax;
 
-        String photoUrl = "https://app.vendor.example/upload/" + companyPath + "product/thumbnail/" + product.getImage();
+        String photoUrl = RetrofitProvider.serverUrl("https://app.vendor.example/upload/" + companyPath + "product/thumbnail/" + product.getImage());
 
         //Load sub-order product image
-        t.a(this.context)
-                .a(photoUrl)
-                .a(R.drawable.ic_no_image)
-                .b(R.drawable.ic_no_image)
-                .a(viewHolder.thumbnailView, null);
+        Picasso.with(this.context)
+                .load(photoUrl)
+                .placeholder(R.drawable.ic_no_image)
+                .error(R.drawable.ic_no_image)
+                .into(viewHolder.thumbnailView, null);
 
         //Populate sub-order product name
         viewHolder.nameView.setText(product.getName());

@@ -36,7 +36,7 @@ public final class OutstandingAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        AbstractOutstandingRowBinding rowBinding = (AbstractOutstandingRowBinding) android.databinding.e.a(LayoutInflater.from(parent.getContext()), R.layout.row_outstanding_report_layout, parent);
+        AbstractOutstandingRowBinding rowBinding = (AbstractOutstandingRowBinding) android.databinding.DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.row_outstanding_report_layout, parent, false);
         return new OutstandingViewHolder(rowBinding);
     }
 

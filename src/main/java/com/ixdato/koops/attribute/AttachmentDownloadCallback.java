@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.design.widget.Snackbar;
 import android.view.View;
 
-import com.ixdato.koops.app.AppInfo;
+import com.ixdato.koops.utils.AppInfo;
 import com.ixdato.koops.databinding.AbstractSubAttributeBinding;
 import com.ixdato.koops.model.firstsync.AttributeValue;
 import com.ixdato.koops.network.AuthAwareCallback;
@@ -69,11 +69,11 @@ final class AttachmentDownloadCallback extends AuthAwareCallback {
             // The tag is set only after the file has been fully written.
             this.holder.attachmentView.setTag(this.value);
 
-            Snackbar.make(this.holder.rootView, R.string.news_attachment_download_success, Snackbar.LENGTH_LONG).show();
+            Snackbar.make(this.holder.getRoot(), R.string.news_attachment_download_success, Snackbar.LENGTH_LONG).show();
         } catch (Exception e) {
             new StringBuilder("Download Error : ").append(e.getLocalizedMessage());
 
-            Snackbar.make(this.holder.rootView, R.string.news_attachment_download_fail, Snackbar.LENGTH_LONG).show();
+            Snackbar.make(this.holder.getRoot(), R.string.news_attachment_download_fail, Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -86,7 +86,7 @@ final class AttachmentDownloadCallback extends AuthAwareCallback {
         // onSuccess leaves it as it was.
         this.holder.attachmentDownloadImageView.setVisibility(View.VISIBLE);
         this.holder.attachmentProgressBar.setVisibility(View.GONE);
-        Snackbar.make(this.holder.rootView, R.string.news_attachment_download_fail, Snackbar.LENGTH_LONG).show();
+        Snackbar.make(this.holder.getRoot(), R.string.news_attachment_download_fail, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
@@ -96,6 +96,6 @@ final class AttachmentDownloadCallback extends AuthAwareCallback {
         this.holder.attachmentDownloadImageView.setVisibility(View.VISIBLE);
         this.holder.attachmentProgressBar.setVisibility(View.GONE);
         // Transport failures use the generic error text, not the download-failed text.
-        Snackbar.make(this.holder.rootView, this.context.getString(R.string.error_something_problem), Snackbar.LENGTH_LONG).show();
+        Snackbar.make(this.holder.getRoot(), this.context.getString(R.string.error_something_problem), Snackbar.LENGTH_LONG).show();
     }
 }

@@ -36,8 +36,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.t;
-import com.ixdato.koops.app.AppInfo;
+import com.squareup.picasso.Picasso;
+import com.ixdato.koops.utils.AppInfo;
 import com.ixdato.koops.databinding.AbstractSubAttributeBinding;
 import com.ixdato.koops.databinding.AttributeBindingBase;
 import com.ixdato.koops.database.KOOPSContentProvider;
@@ -246,7 +246,7 @@ public final class AttributeFragment extends Fragment {
 
         // No separator is added after the tenant part, so that value has to carry its own trailing
         // slash.
-        String downloadUrl = "https://app.storage.example/upload/" + UserPrefs.getFileTenant(context) + "attribute_value/content/" + attributeValue.getValue();
+        String downloadUrl = RetrofitProvider.serverUrl("https://app.storage.example/upload/" + UserPrefs.getFileTenant(context) + "attribute_value/content/" + attributeValue.getValue());
 
         Call<ResponseBody> callRetrofit = RetrofitProvider.createApi(context, false)
                 .downloadAttachment(downloadUrl);
@@ -267,7 +267,7 @@ public final class AttributeFragment extends Fragment {
         Cursor cursor = context.getContentResolver().query(uriAttributeValue, null, null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                final AbstractSubAttributeBinding binding = (AbstractSubAttributeBinding) android.databinding.e.a(LayoutInflater.from(context), R.layout.row_order_attribute, null);
+                final AbstractSubAttributeBinding binding = (AbstractSubAttributeBinding) android.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.row_order_attribute, null, false);
                 String source = cursor.getString(cursor.getColumnIndex("source"));
 
                 String section = cursor.getString(cursor.getColumnIndex("section"));
@@ -298,24 +298,24 @@ public final class AttributeFragment extends Fragment {
                                 // then comes from the server.
                                 File file = new File(!TextUtils.isEmpty(url) ? url : "");
                                 if (file.exists()) {
-                                    t.a(context)
-                                            .a(file)
-                                            .a(R.drawable.ic_no_image)
-                                            .b(R.drawable.ic_no_image)
-                                            .a(binding.attachmentImageView, null);
+                                    Picasso.with(context)
+                                            .load(file)
+                                            .placeholder(R.drawable.ic_no_image)
+                                            .error(R.drawable.ic_no_image)
+                                            .into(binding.attachmentImageView, null);
                                 } else {
-                                    t.a(context)
-                                            .a("https://app.storage.example/upload/" + UserPrefs.getFileTenant(context) + "attribute_value/thumbnail/" + value)
-                                            .a(R.drawable.ic_no_image)
-                                            .b(R.drawable.ic_no_image)
-                                            .a(binding.attachmentImageView, null);
+                                    Picasso.with(context)
+                                            .load(RetrofitProvider.serverUrl("https://app.storage.example/upload/" + UserPrefs.getFileTenant(context) + "attribute_value/thumbnail/" + value))
+                                            .placeholder(R.drawable.ic_no_image)
+                                            .error(R.drawable.ic_no_image)
+                                            .into(binding.attachmentImageView, null);
                                 }
                             } else {
-                                t.a(context)
-                                        .a(AppUtils.getFileIconResource(extension))
-                                        .a(R.drawable.ic_no_image)
-                                        .b(R.drawable.ic_no_image)
-                                        .a(binding.attachmentImageView, null);
+                                Picasso.with(context)
+                                        .load(AppUtils.getFileIconResource(extension))
+                                        .placeholder(R.drawable.ic_no_image)
+                                        .error(R.drawable.ic_no_image)
+                                        .into(binding.attachmentImageView, null);
                             }
                             // The download button is hidden when either the _url file or a
                             // same-named copy in the attachment folder is present.
@@ -390,7 +390,7 @@ public final class AttributeFragment extends Fragment {
                         binding.valueView.setText(displayValue);
                     }
                 }
-                parentLayout.addView(binding.b);
+                parentLayout.addView(binding.getRoot());
             }
             cursor.close();
         }
@@ -404,7 +404,7 @@ public final class AttributeFragment extends Fragment {
         String previousSection = "";
 
         for (AttributeValue value : attributeValues) {
-            final AbstractSubAttributeBinding binding = (AbstractSubAttributeBinding) android.databinding.e.a(LayoutInflater.from(context), R.layout.row_order_attribute, null);
+            final AbstractSubAttributeBinding binding = (AbstractSubAttributeBinding) android.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.row_order_attribute, null, false);
             if (!value.getSection().equals(previousSection)) {
                 previousSection = value.getSection();
                 binding.titleView.setText(previousSection != null ? previousSection.toUpperCase() : "");
@@ -431,24 +431,24 @@ public final class AttributeFragment extends Fragment {
                         if (isImage) {
                             File file = new File(!TextUtils.isEmpty(url) ? url : "");
                             if (file.exists()) {
-                                t.a(context)
-                                        .a(file)
-                                        .a(R.drawable.ic_no_image)
-                                        .b(R.drawable.ic_no_image)
-                                        .a(binding.attachmentImageView, null);
+                                Picasso.with(context)
+                                        .load(file)
+                                        .placeholder(R.drawable.ic_no_image)
+                                        .error(R.drawable.ic_no_image)
+                                        .into(binding.attachmentImageView, null);
                             } else {
-                                t.a(context)
-                                        .a("https://app.storage.example/upload/" + UserPrefs.getFileTenant(context) + "attribute_value/thumbnail/" + value_)
-                                        .a(R.drawable.ic_no_image)
-                                        .b(R.drawable.ic_no_image)
-                                        .a(binding.attachmentImageView, null);
+                                Picasso.with(context)
+                                        .load(RetrofitProvider.serverUrl("https://app.storage.example/upload/" + UserPrefs.getFileTenant(context) + "attribute_value/thumbnail/" + value_))
+                                        .placeholder(R.drawable.ic_no_image)
+                                        .error(R.drawable.ic_no_image)
+                                        .into(binding.attachmentImageView, null);
                             }
                         } else {
-                            t.a(context)
-                                    .a(AppUtils.getFileIconResource(extension))
-                                    .a(R.drawable.ic_no_image)
-                                    .b(R.drawable.ic_no_image)
-                                    .a(binding.attachmentImageView, null);
+                            Picasso.with(context)
+                                    .load(AppUtils.getFileIconResource(extension))
+                                    .placeholder(R.drawable.ic_no_image)
+                                    .error(R.drawable.ic_no_image)
+                                    .into(binding.attachmentImageView, null);
                         }
                         if (!TextUtils.isEmpty(url) || !TextUtils.isEmpty(value_)) {
                             File file = new File(url);
@@ -505,7 +505,7 @@ public final class AttributeFragment extends Fragment {
                 binding.nameView.setText(value.getName());
                 binding.valueView.setText(value.getValue());
             }
-            parentLayout.addView(binding.b);
+            parentLayout.addView(binding.getRoot());
         }
     }
 
@@ -635,7 +635,7 @@ public final class AttributeFragment extends Fragment {
                 attributeValue.setValue(cursor.getString(cursor.getColumnIndex("attribute_value")));
                 attributeValue.setName(cursor.getString(cursor.getColumnIndex("name")));
 
-                final AbstractSubAttributeBinding binding = (AbstractSubAttributeBinding) android.databinding.e.a(LayoutInflater.from(context), R.layout.row_order_attribute, null);
+                final AbstractSubAttributeBinding binding = (AbstractSubAttributeBinding) android.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.row_order_attribute, null, false);
                 String source = cursor.getString(cursor.getColumnIndex("source"));
                 String section = cursor.getString(cursor.getColumnIndex("section"));
                 if (!section.equals(previousSection)) {
@@ -668,17 +668,17 @@ public final class AttributeFragment extends Fragment {
                             if (isImage) {
                                 File file = new File(!TextUtils.isEmpty(url) ? url : "");
                                 if (file.exists()) {
-                                    t.a(context)
-                                            .a(file)
-                                            .a(R.drawable.ic_no_image)
-                                            .b(R.drawable.ic_no_image)
-                                            .a(binding.attachmentImageView, null);
+                                    Picasso.with(context)
+                                            .load(file)
+                                            .placeholder(R.drawable.ic_no_image)
+                                            .error(R.drawable.ic_no_image)
+                                            .into(binding.attachmentImageView, null);
                                 } else {
-                                    t.a(context)
-                                            .a("https://app.storage.example/upload/" + UserPrefs.getFileTenant(context) + "attribute_value/thumbnail/" + value)
-                                            .a(R.drawable.ic_no_image)
-                                            .b(R.drawable.ic_no_image)
-                                            .a(binding.attachmentImageView, null);
+                                    Picasso.with(context)
+                                            .load(RetrofitProvider.serverUrl("https://app.storage.example/upload/" + UserPrefs.getFileTenant(context) + "attribute_value/thumbnail/" + value))
+                                            .placeholder(R.drawable.ic_no_image)
+                                            .error(R.drawable.ic_no_image)
+                                            .into(binding.attachmentImageView, null);
                                 }
                             } else {
                                 // Extensions not listed below leave drawable at 0.
@@ -712,11 +712,11 @@ public final class AttributeFragment extends Fragment {
                                         drawable = R.drawable.news_attachment_other;
                                         break;
                                 }
-                                t.a(context)
-                                        .a(drawable)
-                                        .a(R.drawable.ic_no_image)
-                                        .b(R.drawable.ic_no_image)
-                                        .a(binding.attachmentImageView, null);
+                                Picasso.with(context)
+                                        .load(drawable)
+                                        .placeholder(R.drawable.ic_no_image)
+                                        .error(R.drawable.ic_no_image)
+                                        .into(binding.attachmentImageView, null);
                             }
                             if (!TextUtils.isEmpty(url) || !TextUtils.isEmpty(value)) {
                                 File file = new File(url);
@@ -787,7 +787,7 @@ public final class AttributeFragment extends Fragment {
                         binding.valueView.setText(displayValue);
                     }
                 }
-                parentLayout.addView(binding.b);
+                parentLayout.addView(binding.getRoot());
             }
             cursor.close();
         }
@@ -834,17 +834,17 @@ public final class AttributeFragment extends Fragment {
             String extension = FilenameUtils.getExtension(fileName);
             File file = new File(path);
             if (AppUtils.isImageExtension(extension)) {
-                t.a(context)
-                        .a(file)
-                        .a(R.drawable.ic_no_image)
-                        .b(R.drawable.ic_no_image)
-                        .a(pendingAttachment.attachmentImage, null);
+                Picasso.with(context)
+                        .load(file)
+                        .placeholder(R.drawable.ic_no_image)
+                        .error(R.drawable.ic_no_image)
+                        .into(pendingAttachment.attachmentImage, null);
             } else {
-                t.a(context)
-                        .a(AppUtils.getFileIconResource(extension))
-                        .a(R.drawable.ic_no_image)
-                        .b(R.drawable.ic_no_image)
-                        .a(pendingAttachment.attachmentImage, null);
+                Picasso.with(context)
+                        .load(AppUtils.getFileIconResource(extension))
+                        .placeholder(R.drawable.ic_no_image)
+                        .error(R.drawable.ic_no_image)
+                        .into(pendingAttachment.attachmentImage, null);
             }
             pendingAttachment.attachmentName.setText(fileName);
             pendingAttachment.removeButton.setVisibility(View.VISIBLE);
@@ -1088,7 +1088,7 @@ public final class AttributeFragment extends Fragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final AttributeBindingBase attributeTextViewBinding = (AttributeBindingBase) android.databinding.e.a(inflater, R.layout.fragment_attribute, container);
+        final AttributeBindingBase attributeTextViewBinding = (AttributeBindingBase) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_attribute, container, false);
         context = getActivity();
         rendering = true;
         pageLimit = SettingPrefs.getLimit(context);
@@ -1458,9 +1458,9 @@ public final class AttributeFragment extends Fragment {
                                                 }
                                             } else {
                                                 String hint = "Select " + attrName;
-                                                spinner.idColumn = "id";
-                                                spinner.nameColumn = "name";
-                                                spinner.hintText = hint;
+                                                spinner.selectedId = "id";
+                                                spinner.selectedName = "name";
+                                                spinner.hint = hint;
                                                 // The selected listener is already set, so reporting
                                                 // 0 here clears any saved single selection for this
                                                 // attribute.
@@ -1772,24 +1772,24 @@ public final class AttributeFragment extends Fragment {
                                                 if (isImage) {
                                                     File file = new File(TextUtils.isEmpty(urlString) ? "" : urlString);
                                                     if (file.exists()) {
-                                                        t.a(context)
-                                                                .a(file)
-                                                                .a(R.drawable.ic_no_image)
-                                                                .b(R.drawable.ic_no_image)
-                                                                .a(attachmentHolder.attachmentImage, null);
+                                                        Picasso.with(context)
+                                                                .load(file)
+                                                                .placeholder(R.drawable.ic_no_image)
+                                                                .error(R.drawable.ic_no_image)
+                                                                .into(attachmentHolder.attachmentImage, null);
                                                     } else {
-                                                        t.a(context)
-                                                                .a("https://app.storage.example/upload/" + UserPrefs.getFileTenant(context) + "attribute_value/thumbnail/" + value)
-                                                                .a(R.drawable.ic_no_image)
-                                                                .b(R.drawable.ic_no_image)
-                                                                .a(attachmentHolder.attachmentImage, null);
+                                                        Picasso.with(context)
+                                                                .load(RetrofitProvider.serverUrl("https://app.storage.example/upload/" + UserPrefs.getFileTenant(context) + "attribute_value/thumbnail/" + value))
+                                                                .placeholder(R.drawable.ic_no_image)
+                                                                .error(R.drawable.ic_no_image)
+                                                                .into(attachmentHolder.attachmentImage, null);
                                                     }
                                                 } else {
-                                                    t.a(context)
-                                                            .a(AppUtils.getFileIconResource(extension))
-                                                            .a(R.drawable.ic_no_image)
-                                                            .b(R.drawable.ic_no_image)
-                                                            .a(attachmentHolder.attachmentImage, null);
+                                                    Picasso.with(context)
+                                                            .load(AppUtils.getFileIconResource(extension))
+                                                            .placeholder(R.drawable.ic_no_image)
+                                                            .error(R.drawable.ic_no_image)
+                                                            .into(attachmentHolder.attachmentImage, null);
                                                 }
                                             }
                                         }
@@ -1821,7 +1821,7 @@ public final class AttributeFragment extends Fragment {
         // Cleared after building, so values loaded for an update are applied only during this
         // first pass.
         rendering = false;
-        return attributeTextViewBinding.b;
+        return attributeTextViewBinding.getRoot();
     }
 
     /**

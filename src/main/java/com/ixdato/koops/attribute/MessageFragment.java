@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.ixdato.koops.adapter.MessageAdapter;
-import com.ixdato.koops.app.AppInfo;
+import com.ixdato.koops.utils.AppInfo;
 import com.ixdato.koops.database.KOOPSContentProvider;
 import com.ixdato.koops.databinding.MessageBindingBase;
 import com.ixdato.koops.model.message.Message;
@@ -170,11 +170,11 @@ public final class MessageFragment extends Fragment
                                 MessageFragment.this.binding.progressBarLayout.setVisibility(View.GONE);
 
                                 if (adapter.getItemCount() == 0) {
-                                    MessageFragment.this.binding.emptyViewLayout.attachmentActionView
+                                    MessageFragment.this.binding.emptyViewLayout.emptyImageView
                                             .setImageResource(R.drawable.ic_nav_message);
-                                    MessageFragment.this.binding.emptyViewLayout.attachmentImageView
+                                    MessageFragment.this.binding.emptyViewLayout.emptyTextView
                                             .setText(R.string.string_message_no_conversation);
-                                    MessageFragment.this.binding.emptyViewLayout.attachmentDownloadImageView.setVisibility(View.VISIBLE);
+                                    MessageFragment.this.binding.emptyViewLayout.rootLayout.setVisibility(View.VISIBLE);
                                     MessageFragment.this.binding.messageRecyclerView.setVisibility(View.GONE);
                                 }
                             }
@@ -189,9 +189,9 @@ public final class MessageFragment extends Fragment
 
                             // The error view replaces the list only when nothing is shown yet.
                             if (adapter.getItemCount() <= 0) {
-                                MessageFragment.this.binding.emptyViewLayout.attachmentDownloadImageView.setVisibility(View.GONE);
+                                MessageFragment.this.binding.emptyViewLayout.rootLayout.setVisibility(View.GONE);
                                 MessageFragment.this.binding.messageRecyclerView.setVisibility(View.GONE);
-                                MessageFragment.this.binding.errorViewLayout.attachmentProgressBar.setVisibility(View.VISIBLE);
+                                MessageFragment.this.binding.errorViewLayout.rootLayout.setVisibility(View.VISIBLE);
                             }
                         }
 
@@ -204,11 +204,11 @@ public final class MessageFragment extends Fragment
                 }
             }.start();
         } else if (adapter.getItemCount() == 0) {
-            MessageFragment.this.binding.emptyViewLayout.attachmentActionView
+            MessageFragment.this.binding.emptyViewLayout.emptyImageView
                     .setImageResource(R.drawable.ic_nav_message);
-            MessageFragment.this.binding.emptyViewLayout.attachmentImageView
+            MessageFragment.this.binding.emptyViewLayout.emptyTextView
                     .setText(R.string.string_message_no_conversation);
-            MessageFragment.this.binding.emptyViewLayout.attachmentDownloadImageView.setVisibility(View.VISIBLE);
+            MessageFragment.this.binding.emptyViewLayout.rootLayout.setVisibility(View.VISIBLE);
             MessageFragment.this.binding.messageRecyclerView.setVisibility(View.GONE);
         }
     }
@@ -246,7 +246,7 @@ public final class MessageFragment extends Fragment
             this.adapter.notifyDataSetChanged();
 
             if (this.binding.messageRecyclerView.getVisibility() != View.VISIBLE) {
-                this.binding.emptyViewLayout.attachmentDownloadImageView.setVisibility(View.GONE);
+                this.binding.emptyViewLayout.rootLayout.setVisibility(View.GONE);
                 this.binding.messageRecyclerView.setVisibility(View.VISIBLE);
             }
 
@@ -284,7 +284,7 @@ public final class MessageFragment extends Fragment
 
         if (this.adapter.getItemCount() == 0) {
             this.binding.messageRecyclerView.setVisibility(View.VISIBLE);
-            this.binding.emptyViewLayout.attachmentDownloadImageView.setVisibility(View.GONE);
+            this.binding.emptyViewLayout.rootLayout.setVisibility(View.GONE);
         }
 
         for (String path : this.selectedPaths) {
@@ -361,7 +361,7 @@ public final class MessageFragment extends Fragment
      * observer's query.
      */
     @Override
-    public final Loader<Cursor> a(Bundle args) {
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
         Uri.Builder builder = KOOPSContentProvider.accountMessageUri.buildUpon();
         builder.appendQueryParameter("new_message", "false");
         builder.appendQueryParameter("date", this.lastDate);
@@ -369,7 +369,7 @@ public final class MessageFragment extends Fragment
         builder.appendQueryParameter("_id", this.lastRowId);
         builder.appendQueryParameter("offset", String.valueOf(this.offset));
 
-        return new android.support.v4.content.d(this.context, builder.build(), null);
+        return new android.support.v4.content.CursorLoader(this.context, builder.build(), null, null, null, null);
     }
 
     /**
@@ -378,21 +378,21 @@ public final class MessageFragment extends Fragment
      * full page keeps local paging on.
      */
     @Override
-    public final void a(Object data) {
+    public final void onLoadFinished(Loader loader, Object data) {
         Cursor cursor = (Cursor) data;
 
         this.binding.progressBarLayout.setVisibility(View.GONE);
-        this.binding.errorViewLayout.attachmentProgressBar.setVisibility(View.GONE);
+        this.binding.errorViewLayout.rootLayout.setVisibility(View.GONE);
 
         if (cursor.getCount() > 0 || this.adapter.getItemCount() > 0) {
-            this.binding.emptyViewLayout.attachmentDownloadImageView.setVisibility(View.GONE);
+            this.binding.emptyViewLayout.rootLayout.setVisibility(View.GONE);
             this.binding.messageRecyclerView.setVisibility(View.VISIBLE);
         } else {
-            this.binding.emptyViewLayout.attachmentActionView
+            this.binding.emptyViewLayout.emptyImageView
                     .setImageResource(R.drawable.ic_nav_message);
-            this.binding.emptyViewLayout.attachmentImageView
+            this.binding.emptyViewLayout.emptyTextView
                     .setText(R.string.string_message_no_conversation);
-            this.binding.emptyViewLayout.attachmentDownloadImageView.setVisibility(View.VISIBLE);
+            this.binding.emptyViewLayout.rootLayout.setVisibility(View.VISIBLE);
             this.binding.messageRecyclerView.setVisibility(View.GONE);
         }
 
@@ -421,6 +421,10 @@ public final class MessageFragment extends Fragment
         } else {
             this.hasLocal = true;
         }
+    }
+
+    @Override
+    public final void onLoaderReset(Loader loader) {
     }
 
     /**
@@ -476,7 +480,7 @@ public final class MessageFragment extends Fragment
                 if (!TextUtils.isEmpty(message)) {
                     if (this.adapter.getItemCount() == 0) {
                         this.binding.messageRecyclerView.setVisibility(View.VISIBLE);
-                        this.binding.emptyViewLayout.attachmentDownloadImageView.setVisibility(View.GONE);
+                        this.binding.emptyViewLayout.rootLayout.setVisibility(View.GONE);
                     }
 
                     String date = DateFormatUtils.getCurrentDateTime();
@@ -554,7 +558,7 @@ public final class MessageFragment extends Fragment
         // platforms.
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-        this.binding = (MessageBindingBase) android.databinding.e.a(inflater, R.layout.fragment_message, container);
+        this.binding = (MessageBindingBase) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_message, container, false);
         this.context = this.getActivity();
 
         this.senderId = UserPrefs.getAccountId(this.context);
@@ -578,9 +582,9 @@ public final class MessageFragment extends Fragment
             markMessagesRead();
         }
 
-        this.binding.emptyViewLayout.attachmentActionView
+        this.binding.emptyViewLayout.emptyImageView
                 .setImageResource(R.drawable.ic_nav_message);
-        this.binding.emptyViewLayout.attachmentImageView
+        this.binding.emptyViewLayout.emptyTextView
                 .setText(R.string.string_message_no_conversation);
 
         this.messages = new ArrayList<>();
@@ -635,9 +639,9 @@ public final class MessageFragment extends Fragment
         this.binding.attachmentFileButton.setOnClickListener(this);
         this.binding.attachmentFileButton.setBackgroundResource(R.drawable.ic_message_file);
 
-        this.binding.emptyViewLayout.attachmentActionView.setImageResource(R.drawable.ic_nav_message);
+        this.binding.emptyViewLayout.emptyImageView.setImageResource(R.drawable.ic_nav_message);
 
-        return this.binding.rootView;
+        return this.binding.getRoot();
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class NewsFragment extends Fragment implements LoaderManager.Loader
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        binding = DataBindingUtil.a(inflater,R.layout.fragment_news, container);
+        binding = DataBindingUtil.inflate(inflater,R.layout.fragment_news, container, false);
         context = getActivity();
         pageSize = SettingPrefs.getLimit(context);
         hasServer = SettingPrefs.hasServerNews(context);
@@ -73,7 +73,7 @@ public final class NewsFragment extends Fragment implements LoaderManager.Loader
                 // The offset is read by the loader factory when the URI is built, so it has to be
                 // set before the restart. For example, pageSize 20 and page 2 give offset 40.
                 offset = pageSize * page;
-                LoaderManager.getInstance(NewsFragment.this).b(loaderId, searchArgs, NewsFragment.this);
+                LoaderManager.getInstance(NewsFragment.this).restartLoader(loaderId, searchArgs, NewsFragment.this);
             }
         };
         binding.recyclerView.addOnScrollListener(scrollListener);
@@ -84,7 +84,7 @@ public final class NewsFragment extends Fragment implements LoaderManager.Loader
                 if(NetworkUtils.isConnected(context)){
                     SyncDataHandler.sendTables(context, new String[]{"news", "news_attachment"});
                 }else {
-                    AppUtils.showNoInternetSnackbar(context, binding.b);
+                    AppUtils.showNoInternetSnackbar(context, binding.getRoot());
                 }
                 // The refresh spinner stops at once and does not wait for the sync to finish.
                 binding.swipeRefreshLayout.setRefreshing(false);
@@ -92,13 +92,13 @@ public final class NewsFragment extends Fragment implements LoaderManager.Loader
         });
         searchArgs = new Bundle();
         searchArgs.putString("searchString", "");
-        LoaderManager.getInstance(this).a(loaderId, searchArgs, this);
-        return binding.b;
+        LoaderManager.getInstance(this).initLoader(loaderId, searchArgs, this);
+        return binding.getRoot();
     }
 
     private void fetchNews(){
         if(NetworkUtils.isConnected(context)){
-            if(!(progressShowing && binding.swipeRefreshLayout.b))
+            if(!(progressShowing && binding.swipeRefreshLayout.isRefreshing()))
                 showProgress();
             Call call = RetrofitProvider.createApi(context).getNewsHistory();
             call.enqueue(new AuthAwareCallback(getActivity(), call ){
@@ -136,16 +136,16 @@ public final class NewsFragment extends Fragment implements LoaderManager.Loader
                     // shows the empty state instead of fetching again.
                     hasServer = false;
                     SettingPrefs.clearServerNews(context);
-                    binding.emptyViewLayout.container.setVisibility(View.GONE);
-                    binding.syncNowViewLayout.container.setVisibility(View.GONE);
-                    binding.errorViewLayout.container.setVisibility(View.GONE);
+                    binding.emptyViewLayout.rootLayout.setVisibility(View.GONE);
+                    binding.syncNowViewLayout.rootLayout.setVisibility(View.GONE);
+                    binding.errorViewLayout.rootLayout.setVisibility(View.GONE);
                     binding.recyclerView.setVisibility(View.VISIBLE);
                     // showProgress always makes a new dialog and overwrites the reference.
                     // hideProgress can dismiss only the last one, so a repeat call would leave an
                     // earlier dialog on screen.
                     if(!progressShowing)
                         showProgress();
-                    LoaderManager.getInstance(NewsFragment.this).b(loaderId, searchArgs, NewsFragment.this);
+                    LoaderManager.getInstance(NewsFragment.this).restartLoader(loaderId, searchArgs, NewsFragment.this);
                 }
 
                 @Override
@@ -154,10 +154,10 @@ public final class NewsFragment extends Fragment implements LoaderManager.Loader
                     // The error view appears only when nothing is listed. Rows already shown stay
                     // visible after a failed fetch.
                     if(adapter.getItemCount()<=0){
-                        binding.emptyViewLayout.container.setVisibility(View.GONE);
-                        binding.syncNowViewLayout.container.setVisibility(View.GONE);
+                        binding.emptyViewLayout.rootLayout.setVisibility(View.GONE);
+                        binding.syncNowViewLayout.rootLayout.setVisibility(View.GONE);
                         binding.recyclerView.setVisibility(View.GONE);
-                        binding.errorViewLayout.container.setVisibility(View.VISIBLE);
+                        binding.errorViewLayout.rootLayout.setVisibility(View.VISIBLE);
                     }
                     if (progressShowing)
                         hideProgress();
@@ -174,11 +174,11 @@ public final class NewsFragment extends Fragment implements LoaderManager.Loader
             // Offline with rows already shown, only a snackbar appears. With none, the sync view
             // offers a retry that calls fetchNews again.
             if(adapter.getItemCount()>0){
-                AppUtils.showNoInternetSnackbar(context, binding.b);
+                AppUtils.showNoInternetSnackbar(context, binding.getRoot());
             }else{
-                binding.syncNowViewLayout.messageText.setText(getString(R.string.string_news_sync_message));
-                binding.syncNowViewLayout.container.setVisibility(View.VISIBLE);
-                binding.syncNowViewLayout.iconView.setOnClickListener(new View.OnClickListener() {
+                binding.syncNowViewLayout.syncNowTextView.setText(getString(R.string.string_news_sync_message));
+                binding.syncNowViewLayout.rootLayout.setVisibility(View.VISIBLE);
+                binding.syncNowViewLayout.syncNowButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         fetchNews();
@@ -189,10 +189,10 @@ public final class NewsFragment extends Fragment implements LoaderManager.Loader
     }
 
     @Override
-    public Loader<Cursor> a(Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Only the offset goes to the provider. The loader args are not read here.
         Uri uri = KOOPSContentProvider.newsUri.buildUpon().appendQueryParameter("offset", String.valueOf(offset)).build();
-        CursorLoader cursorLoader = new CursorLoader(context, uri, null);
+        CursorLoader cursorLoader = new CursorLoader(context, uri, null, null, null, null);
         return cursorLoader;
     }
 
@@ -216,7 +216,7 @@ public final class NewsFragment extends Fragment implements LoaderManager.Loader
         }
     }
     @Override
-    public void a(Object result) {
+    public void onLoadFinished(Loader loader, Object result) {
         Cursor data = (Cursor) result;
         if(progressShowing)
             hideProgress();
@@ -245,16 +245,21 @@ public final class NewsFragment extends Fragment implements LoaderManager.Loader
             }else {
                 syncPending = false;
                 if (adapter.getItemCount() == 0) {
-                    binding.emptyViewLayout.container.setVisibility(View.VISIBLE);
+                    binding.emptyViewLayout.rootLayout.setVisibility(View.VISIBLE);
                     binding.recyclerView.setVisibility(View.GONE);
-                    binding.emptyViewLayout.iconView.setImageResource(R.drawable.ic_nav_news);
-                    binding.emptyViewLayout.messageText.setText(getString(R.string.error_message_news_not_found));
+                    binding.emptyViewLayout.emptyImageView.setImageResource(R.drawable.ic_nav_news);
+                    binding.emptyViewLayout.emptyTextView.setText(getString(R.string.error_message_news_not_found));
                 }else {
-                    binding.emptyViewLayout.container.setVisibility(View.GONE);
+                    binding.emptyViewLayout.rootLayout.setVisibility(View.GONE);
                     binding.recyclerView.setVisibility(View.VISIBLE);
                 }
             }
         }
+    }
+
+    @Override
+    public void onLoaderReset(Loader loader) {
+        adapter.swapCursor(null);
     }
 
     private void showProgress(){
@@ -279,7 +284,7 @@ public final class NewsFragment extends Fragment implements LoaderManager.Loader
     public void onDestroy() {
         super.onDestroy();
         hideProgress();
-        LoaderManager.getInstance(this).a(loaderId);
+        LoaderManager.getInstance(this).destroyLoader(loaderId);
     }
 
     @Override
@@ -318,13 +323,13 @@ public final class NewsFragment extends Fragment implements LoaderManager.Loader
             // zero again.
             offset = 0;
             syncPending = true;
-            binding.emptyViewLayout.container.setVisibility(View.GONE);
-            binding.syncNowViewLayout.container.setVisibility(View.GONE);
-            binding.errorViewLayout.container.setVisibility(View.GONE);
+            binding.emptyViewLayout.rootLayout.setVisibility(View.GONE);
+            binding.syncNowViewLayout.rootLayout.setVisibility(View.GONE);
+            binding.errorViewLayout.rootLayout.setVisibility(View.GONE);
             binding.recyclerView.setVisibility(View.VISIBLE);
             if(!progressShowing)
                 showProgress();
-            LoaderManager.getInstance(NewsFragment.this).b(loaderId, searchArgs, NewsFragment.this);
+            LoaderManager.getInstance(NewsFragment.this).restartLoader(loaderId, searchArgs, NewsFragment.this);
             scrollListener.resetState();
         }
     }

@@ -158,7 +158,7 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
             loadingFromServer = true;
 
             // getting the min ids from ordertab table
-            Cursor cursor = context.getContentResolver().query(KOOPSContentProvider.APP_TAB_URI, new String[]{"min_id", "min_utp"}, "name='ordertab'", null, null);
+            Cursor cursor = context.getContentResolver().query(KOOPSContentProvider.tablesUri, new String[]{"min_id", "min_utp"}, "name='ordertab'", null, null);
 
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -168,7 +168,7 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
                 cursor.close();
             }
 
-            if (!progressShowing || !binding.swipeRefreshLayout.b)
+            if (!progressShowing || !binding.swipeRefreshLayout.isRefreshing())
                 showProgress();
 
             new StringBuilder("GETTING DATA FROM SERVER : ").append(minId).append(" : ").append(minUtp);
@@ -197,7 +197,7 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
 
                         // Orders are inserted before their products, activities, deliveries and
                         // attribute values, so the parent rows exist first.
-                        context.getContentResolver().bulkInsert(KOOPSContentProvider.ORDER_URI, orderValues);
+                        context.getContentResolver().bulkInsert(KOOPSContentProvider.orderTabUri, orderValues);
 
                         // inserting order_product
                         List<OrderProduct> orderProductList = response.getOrderProduct();
@@ -208,7 +208,7 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
                             for (int jj = 0; jj < productListSize; jj++)
                                 orderProductValues[jj] = orderProductList.get(jj).getContentValues();
 
-                            context.getContentResolver().bulkInsert(KOOPSContentProvider.ORDER_PRODUCT_URI, orderProductValues);
+                            context.getContentResolver().bulkInsert(KOOPSContentProvider.orderProductUri, orderProductValues);
                         }
 
                         // inserting activity
@@ -221,7 +221,7 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
                             for (int aa = 0; aa < activityListSize; aa++)
                                 activityValues[aa] = activityList.get(aa).getContentValues();
 
-                            context.getContentResolver().bulkInsert(KOOPSContentProvider.ACTIVITY_URI, activityValues);
+                            context.getContentResolver().bulkInsert(KOOPSContentProvider.activityUri, activityValues);
                         }
                         // inserting order delivery
                         List<OrderDelivery> orderDeliveryList = response.getOrderDelivery();
@@ -233,7 +233,7 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
                             for (int dd = 0; dd < orderDeliveryListSize; dd++) {
                                 orderDeliveryValues[dd] = orderDeliveryList.get(dd).getContentValues();
                             }
-                            context.getContentResolver().bulkInsert(KOOPSContentProvider.ORDER_DELIVERY_URI, orderDeliveryValues);
+                            context.getContentResolver().bulkInsert(KOOPSContentProvider.orderDeliveryUri, orderDeliveryValues);
                         }
 
                         // inserting order delivery product
@@ -246,7 +246,7 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
                             for (int dd = 0; dd < orderDeliveryProductListSize; dd++) {
                                 orderDeliveryProductValues[dd] = orderDeliveryProductList.get(dd).getContentValues();
                             }
-                            context.getContentResolver().bulkInsert(KOOPSContentProvider.ORDER_DELIVERY_PRODUCT_URI, orderDeliveryProductValues);
+                            context.getContentResolver().bulkInsert(KOOPSContentProvider.orderDeliveryProductUri, orderDeliveryProductValues);
                         }
 
                         // inserting attribute values
@@ -259,7 +259,7 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
                             for (int aa = 0; aa < attributeValueSize; aa++)
                                 attributeValues[aa] = attributeValueList.get(aa).getContentValues();
 
-                            context.getContentResolver().bulkInsert(KOOPSContentProvider.ATTRIBUTE_VALUE_URI, attributeValues);
+                            context.getContentResolver().bulkInsert(KOOPSContentProvider.attributeValueUri, attributeValues);
                         }
                         hasLocalData = true;
                     }
@@ -269,7 +269,7 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
                     values.put("min_id", response.getMinId());
                     values.put("min_utp", response.getMinUtp());
 
-                    context.getContentResolver().update(KOOPSContentProvider.APP_TAB_URI, values, "name=?", new String[]{"ordertab"});
+                    context.getContentResolver().update(KOOPSContentProvider.tablesUri, values, "name=?", new String[]{"ordertab"});
 
                     // no more server data
                     if (listCounter < pageSize) {
@@ -289,9 +289,9 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
                     // The error view replaces the list only when nothing is listed yet. Rows
                     // already shown stay visible.
                     if (orders.size() <= 0) {
-                        binding.emptyViewLayout.container.setVisibility(View.INVISIBLE);
-                        binding.syncNowViewLayout.container.setVisibility(View.INVISIBLE);
-                        binding.errorViewLayout.container.setVisibility(View.VISIBLE);
+                        binding.emptyViewLayout.rootLayout.setVisibility(View.INVISIBLE);
+                        binding.syncNowViewLayout.rootLayout.setVisibility(View.INVISIBLE);
+                        binding.errorViewLayout.rootLayout.setVisibility(View.VISIBLE);
                         binding.recyclerView.setVisibility(View.GONE);
                     }
                     if (progressShowing)
@@ -313,8 +313,8 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
             if (adapter.getItemCount() > 0) {
                 AppUtils.showNoInternetSnackbar(context, binding.rootLayout);
             } else {
-                binding.syncNowViewLayout.container.setVisibility(View.VISIBLE);
-                binding.syncNowViewLayout.button.setOnClickListener(new View.OnClickListener() {
+                binding.syncNowViewLayout.rootLayout.setVisibility(View.VISIBLE);
+                binding.syncNowViewLayout.syncNowButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadOrdersFromServer();
@@ -331,7 +331,7 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
      */
     private void loadFilteredOrders() {
         if (NetworkUtils.isConnected(context)) {
-            if (!progressShowing || !binding.swipeRefreshLayout.b)
+            if (!progressShowing || !binding.swipeRefreshLayout.isRefreshing())
                 showProgress();
 
             // A latitude or longitude of 0 is sent as an empty string, which leaves that parameter
@@ -350,22 +350,22 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
                         adapter.showFooter = filtering || searching;
                         adapter.notifyItemInserted(receivedOrders.size());
                         binding.recyclerView.setVisibility(View.VISIBLE);
-                        binding.syncNowViewLayout.container.setVisibility(View.GONE);
-                        binding.emptyViewLayout.container.setVisibility(View.GONE);
+                        binding.syncNowViewLayout.rootLayout.setVisibility(View.GONE);
+                        binding.emptyViewLayout.rootLayout.setVisibility(View.GONE);
 
                     } else if (OrderListFragment.this.orders.size() == 0) {
                         binding.recyclerView.setVisibility(View.GONE);
-                        binding.emptyViewLayout.container.setVisibility(View.VISIBLE);
-                        binding.syncNowViewLayout.container.setVisibility(View.GONE);
-                        binding.emptyViewLayout.icon.setImageResource(R.drawable.ic_file_empty_logo);
-                        binding.emptyViewLayout.message.setText(R.string.string_order_could_not_find);
+                        binding.emptyViewLayout.rootLayout.setVisibility(View.VISIBLE);
+                        binding.syncNowViewLayout.rootLayout.setVisibility(View.GONE);
+                        binding.emptyViewLayout.emptyImageView.setImageResource(R.drawable.ic_file_empty_logo);
+                        binding.emptyViewLayout.emptyTextView.setText(R.string.string_order_could_not_find);
                     }
 
                     // Hiding both progress view
                     if (progressShowing)
                         hideProgress();
 
-                    binding.errorViewLayout.container.setVisibility(View.GONE);
+                    binding.errorViewLayout.rootLayout.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -380,9 +380,9 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
                 public void onFailure(Call<FilterOrderResponse> call, Throwable t) {
                     super.onFailure(call, t);
                     if (OrderListFragment.this.orders.size() <= 0) {
-                        binding.emptyViewLayout.container.setVisibility(View.INVISIBLE);
-                        binding.syncNowViewLayout.container.setVisibility(View.INVISIBLE);
-                        binding.errorViewLayout.container.setVisibility(View.VISIBLE);
+                        binding.emptyViewLayout.rootLayout.setVisibility(View.INVISIBLE);
+                        binding.syncNowViewLayout.rootLayout.setVisibility(View.INVISIBLE);
+                        binding.errorViewLayout.rootLayout.setVisibility(View.VISIBLE);
                         binding.recyclerView.setVisibility(View.GONE);
                     }
 
@@ -397,10 +397,10 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
             if (adapter.getItemCount() > 0) {
                 AppUtils.showNoInternetSnackbar(context, binding.rootLayout);
             } else {
-                binding.emptyViewLayout.container.setVisibility(View.INVISIBLE);
+                binding.emptyViewLayout.rootLayout.setVisibility(View.INVISIBLE);
                 binding.recyclerView.setVisibility(View.GONE);
-                binding.syncNowViewLayout.container.setVisibility(View.VISIBLE);
-                binding.syncNowViewLayout.button.setOnClickListener(new View.OnClickListener() {
+                binding.syncNowViewLayout.rootLayout.setVisibility(View.VISIBLE);
+                binding.syncNowViewLayout.syncNowButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Connectivity is checked again on tap, so an offline retry only shows the
@@ -424,9 +424,9 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
         new StringBuilder("GETTING DATA FROM LOCAL hasLocal: ").append(hasLocalData);
         if (!progressShowing)
             showProgress();
-        binding.emptyViewLayout.container.setVisibility(View.INVISIBLE);
-        binding.syncNowViewLayout.container.setVisibility(View.INVISIBLE);
-        binding.errorViewLayout.container.setVisibility(View.GONE);
+        binding.emptyViewLayout.rootLayout.setVisibility(View.INVISIBLE);
+        binding.syncNowViewLayout.rootLayout.setVisibility(View.INVISIBLE);
+        binding.errorViewLayout.rootLayout.setVisibility(View.GONE);
         binding.recyclerView.setVisibility(View.VISIBLE);
 
         // restartLoader is used so a fresh query runs even when a loader with this id already
@@ -438,10 +438,10 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
      * Builds the cursor loader over the full order table.
      */
     @Override
-    public Loader<Cursor> a(Bundle args) {
-        Uri orderUri = KOOPSContentProvider.ORDER_URI;
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        Uri orderUri = KOOPSContentProvider.orderTabUri;
         orderUri = orderUri.buildUpon().build();
-        return new CursorLoader(context, orderUri, null);
+        return new CursorLoader(context, orderUri, null, null, null, null);
     }
 
     /**
@@ -449,7 +449,7 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
      * than a page.
      */
     @Override
-    public void a(Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         Cursor cursor = (Cursor) data;
         // hiding the progress dialog
         if (progressShowing)
@@ -493,15 +493,19 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
             } else {
                 hasLocalData = false;
                 if (orders.size() == 0) {
-                    binding.emptyViewLayout.container.setVisibility(View.VISIBLE);
-                    binding.emptyViewLayout.icon.setImageResource(R.drawable.order_empty_logo);
-                    binding.emptyViewLayout.message.setText(R.string.string_order_not_found);
+                    binding.emptyViewLayout.rootLayout.setVisibility(View.VISIBLE);
+                    binding.emptyViewLayout.emptyImageView.setImageResource(R.drawable.order_empty_logo);
+                    binding.emptyViewLayout.emptyTextView.setText(R.string.string_order_not_found);
                 }
             }
         }
         // The loader is destroyed after each delivery, so later reloads go through restartLoader
         // and a fresh query.
         LoaderManager.getInstance(this).destroyLoader(LID_ORDER);
+    }
+
+    @Override
+    public void onLoaderReset(Loader loader) {
     }
 
     @Override
@@ -722,7 +726,7 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
                 return false;
             }
         });
-        MenuIconTinter.tintMenuIcons(getActivity(), menu, ContextCompat.c(getActivity(), R.color.colorAccent));
+        MenuIconTinter.tintMenuIcons(getActivity(), menu, ContextCompat.getColor(getActivity(), R.color.colorAccent));
         super.onCreateOptionsMenu(menu, inflater);
     }
 
@@ -734,7 +738,7 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        binding = DataBindingUtil.a(inflater, R.layout.fragment_order_list, container);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_order_list, container, false);
 
         context = this.getActivity();
 
@@ -821,7 +825,7 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
                     // Refresh sends these local tables through SyncDataHandler only when online.
                     SyncDataHandler.sendTables(context, new String[]{"ordertab", "order_product", "order_log", "order_delivery", "order_delivery_product", "attribute", "attribute_option", "attribute_value", "activity"});
                 } else {
-                    AppUtils.showNoInternetSnackbar(context, binding.rootView);
+                    AppUtils.showNoInternetSnackbar(context, binding.getRoot());
                 }
                 // The refresh spinner is stopped at once, without waiting for the sync to finish.
                 binding.swipeRefreshLayout.setRefreshing(false);
@@ -832,7 +836,7 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
         LoaderManager.getInstance(this).initLoader(LID_ORDER, Bundle.EMPTY, this);
 
         // return the binding view
-        return binding.rootView;
+        return binding.getRoot();
     }
 
     private boolean hasServer = true;
@@ -892,7 +896,7 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
         // A new observer is created on every resume. The notifyForDescendants argument is true, so
         // changes to URIs under ORDER_URI also trigger a reload.
         orderObserver = new OrderObserver(new Handler());
-        context.getContentResolver().registerContentObserver(KOOPSContentProvider.ORDER_URI, true, orderObserver);
+        context.getContentResolver().registerContentObserver(KOOPSContentProvider.orderTabUri, true, orderObserver);
 
     }
 

@@ -108,7 +108,7 @@ public final class PaymentCollectionDetailFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        binding = DataBindingUtil.a(LayoutInflater.from(getActivity()) ,R.layout.fragment_payment_collection_detail, container);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()) ,R.layout.fragment_payment_collection_detail, container, false);
 
         context = getActivity();
         Bundle args = getArguments();
@@ -154,6 +154,6 @@ public final class PaymentCollectionDetailFragment extends Fragment{
                 }
             }
         }
-        return binding.b;
+        return binding.getRoot();
     }
 }

@@ -117,7 +117,7 @@ public final class PaymentCollectionListFragment extends Fragment implements Loa
         progressShowing = false;
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
-        binding.progressBar.setVisibility(View.GONE);
+        binding.progressBarLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -127,9 +127,9 @@ public final class PaymentCollectionListFragment extends Fragment implements Loa
         if (!progressShowing)
             showProgressDialog();
         binding.recyclerView.setVisibility(View.VISIBLE);
-        binding.layoutNoData.noDataContainer.setVisibility(View.GONE);
-        binding.layoutNoInternet.noInternetContainer.setVisibility(View.GONE);
-        binding.layoutError.errorContainer.setVisibility(View.GONE);
+        binding.emptyViewLayout.rootLayout.setVisibility(View.GONE);
+        binding.syncNowViewLayout.rootLayout.setVisibility(View.GONE);
+        binding.progressLayout.rootLayout.setVisibility(View.GONE);
         LoaderManager.getInstance(this).restartLoader(3, Bundle.EMPTY, this);
     }
 
@@ -141,7 +141,7 @@ public final class PaymentCollectionListFragment extends Fragment implements Loa
             // The last-sync row for payment_collection holds the paging cursor sent to the server.
             // If no row is found, minId and minUtp keep their previous values.
             Cursor cursor = context.getContentResolver().query(
-                    KOOPSContentProvider.LAST_SYNC_URI,
+                    KOOPSContentProvider.tablesUri,
                     new String[]{"min_id", "min_utp", "utp"},
                     "name='payment_collection'",
                     null, null);
@@ -165,7 +165,7 @@ public final class PaymentCollectionListFragment extends Fragment implements Loa
                         ContentValues[] values = new ContentValues[serverSize];
                         for (int i = 0; i < serverSize; i++)
                             values[i] = paymentCollections.get(i).getContentValues();
-                        context.getContentResolver().bulkInsert(KOOPSContentProvider.PAYMENT_COLLECTION_URI, values);
+                        context.getContentResolver().bulkInsert(KOOPSContentProvider.paymentCollectionUri, values);
                     }
                     ArrayList<AttributeValue> paymentCollectionAttrs = response.getAttributeValue();
                     final int dataServerSize = paymentCollectionAttrs.size();
@@ -173,7 +173,7 @@ public final class PaymentCollectionListFragment extends Fragment implements Loa
                         ContentValues[] values = new ContentValues[dataServerSize];
                         for (int i = 0; i < dataServerSize; i++)
                             values[i] = paymentCollectionAttrs.get(i).getContentValues();
-                        context.getContentResolver().bulkInsert(KOOPSContentProvider.ATTRIBUTE_VALUE_URI, values);
+                        context.getContentResolver().bulkInsert(KOOPSContentProvider.attributeValueUri, values);
                     }
                     List<Activity> activities = response.getActivity();
                     final int activityServerSize = activities.size();
@@ -181,14 +181,14 @@ public final class PaymentCollectionListFragment extends Fragment implements Loa
                         ContentValues[] values = new ContentValues[activityServerSize];
                         for (int i = 0; i < activityServerSize; i++)
                             values[i] = activities.get(i).getContentValues();
-                        context.getContentResolver().bulkInsert(KOOPSContentProvider.ACTIVITY_URI, values);
+                        context.getContentResolver().bulkInsert(KOOPSContentProvider.activityUri, values);
                     }
                     // Storing the returned min_id and min_utp moves the sync cursor, so the next
                     // fetch asks for records after this batch rather than repeating it.
                     ContentValues lastSyncCv = new ContentValues();
                     lastSyncCv.put("min_id", response.getMinId());
                     lastSyncCv.put("min_utp", response.getMinUtp());
-                    context.getContentResolver().update(KOOPSContentProvider.LAST_SYNC_URI, lastSyncCv,
+                    context.getContentResolver().update(KOOPSContentProvider.tablesUri, lastSyncCv,
                             "name = ?", new String[]{"payment_collection"});
                     // A short batch means the server has no older records. The flag is also
                     // cleared in SettingPrefs so a new fragment reads hasServerPayment as false.
@@ -211,9 +211,9 @@ public final class PaymentCollectionListFragment extends Fragment implements Loa
                     // rows already loaded stay visible.
                     if (paymentCollections.size() == 0) {
                         binding.recyclerView.setVisibility(View.GONE);
-                        binding.layoutNoData.noDataContainer.setVisibility(View.GONE);
-                        binding.layoutNoInternet.noInternetContainer.setVisibility(View.GONE);
-                        binding.layoutError.errorContainer.setVisibility(View.VISIBLE);
+                        binding.emptyViewLayout.rootLayout.setVisibility(View.GONE);
+                        binding.syncNowViewLayout.rootLayout.setVisibility(View.GONE);
+                        binding.progressLayout.rootLayout.setVisibility(View.VISIBLE);
                     }
                     if (progressShowing)
                         hideProgressDialog();
@@ -233,8 +233,8 @@ public final class PaymentCollectionListFragment extends Fragment implements Loa
             if (adapter.getItemCount() > 0) {
                 AppUtils.showNoInternetSnackbar(context, binding.rootLayout);
             } else {
-                binding.layoutNoInternet.noInternetContainer.setVisibility(View.VISIBLE);
-                binding.layoutNoInternet.retryButton.setOnClickListener(new View.OnClickListener() {
+                binding.syncNowViewLayout.rootLayout.setVisibility(View.VISIBLE);
+                binding.syncNowViewLayout.syncNowButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (NetworkUtils.isConnected(context))
@@ -263,7 +263,7 @@ public final class PaymentCollectionListFragment extends Fragment implements Loa
                 public void onSuccess(PaymentCollectionResponse response) {
                     if (progressShowing)
                         hideProgressDialog();
-                    binding.layoutError.errorContainer.setVisibility(View.GONE);
+                    binding.progressLayout.rootLayout.setVisibility(View.GONE);
                     int listSize = response.getPaymentCollectionList().size();
                     // Paging continues only when a full page comes back. Example: pageSize 20 and
                     // 20 rows keeps hasMorePages true, while 12 rows stops it.
@@ -275,15 +275,15 @@ public final class PaymentCollectionListFragment extends Fragment implements Loa
                         // scrolls.
                         adapter.notifyItemInserted(listSize);
                         binding.recyclerView.setVisibility(View.VISIBLE);
-                        binding.layoutNoData.noDataContainer.setVisibility(View.GONE);
-                        binding.layoutNoInternet.noInternetContainer.setVisibility(View.GONE);
+                        binding.emptyViewLayout.rootLayout.setVisibility(View.GONE);
+                        binding.syncNowViewLayout.rootLayout.setVisibility(View.GONE);
                     } else {
                         if (paymentCollections.size() == 0) {
                             binding.recyclerView.setVisibility(View.GONE);
-                            binding.layoutNoData.noDataContainer.setVisibility(View.VISIBLE);
-                            binding.layoutNoData.noDataText.setText(R.string.string_expense_filter_no_data_found);
-                            binding.layoutNoData.noDataImage.setImageResource(R.drawable.ic_filter_not_match);
-                            binding.layoutNoInternet.noInternetContainer.setVisibility(View.GONE);
+                            binding.emptyViewLayout.rootLayout.setVisibility(View.VISIBLE);
+                            binding.emptyViewLayout.emptyTextView.setText(R.string.string_expense_filter_no_data_found);
+                            binding.emptyViewLayout.emptyImageView.setImageResource(R.drawable.ic_filter_not_match);
+                            binding.syncNowViewLayout.rootLayout.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -293,9 +293,9 @@ public final class PaymentCollectionListFragment extends Fragment implements Loa
                     super.onError(call, response);
                     if (paymentCollections.size() == 0) {
                         binding.recyclerView.setVisibility(View.GONE);
-                        binding.layoutNoData.noDataContainer.setVisibility(View.GONE);
-                        binding.layoutNoInternet.noInternetContainer.setVisibility(View.GONE);
-                        binding.layoutError.errorContainer.setVisibility(View.VISIBLE);
+                        binding.emptyViewLayout.rootLayout.setVisibility(View.GONE);
+                        binding.syncNowViewLayout.rootLayout.setVisibility(View.GONE);
+                        binding.progressLayout.rootLayout.setVisibility(View.VISIBLE);
                     }
                     if (progressShowing)
                         hideProgressDialog();
@@ -314,12 +314,12 @@ public final class PaymentCollectionListFragment extends Fragment implements Loa
             // with a retry button.
             if (offset > 0) {
                 scrollListener.resetState();
-                AppUtils.showNoInternetSnackbar(context, binding.coordinatorLayout);
+                AppUtils.showNoInternetSnackbar(context, binding.rootLayout);
             } else {
                 binding.recyclerView.setVisibility(View.GONE);
-                binding.layoutNoData.noDataContainer.setVisibility(View.GONE);
-                binding.layoutNoInternet.noInternetContainer.setVisibility(View.VISIBLE);
-                binding.layoutNoInternet.retryButton.setOnClickListener(new View.OnClickListener() {
+                binding.emptyViewLayout.rootLayout.setVisibility(View.GONE);
+                binding.syncNowViewLayout.rootLayout.setVisibility(View.VISIBLE);
+                binding.syncNowViewLayout.syncNowButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (NetworkUtils.isConnected(context))
@@ -335,7 +335,7 @@ public final class PaymentCollectionListFragment extends Fragment implements Loa
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        return new CursorLoader(context, KOOPSContentProvider.PAYMENT_COLLECTION_URI,
+        return new CursorLoader(context, KOOPSContentProvider.paymentCollectionUri,
                 null,
                 null,
                 null,
@@ -382,9 +382,9 @@ public final class PaymentCollectionListFragment extends Fragment implements Loa
             else {
                 hasLocalData = false;
                 if (paymentCollections.size() == 0) {
-                    binding.layoutNoData.noDataContainer.setVisibility(View.VISIBLE);
-                    binding.layoutNoData.noDataText.setText(getString(R.string.string_payment_collection_not_found));
-                    binding.layoutNoData.noDataImage.setImageResource(R.drawable.ic_nav_payment_collection);
+                    binding.emptyViewLayout.rootLayout.setVisibility(View.VISIBLE);
+                    binding.emptyViewLayout.emptyTextView.setText(getString(R.string.string_payment_collection_not_found));
+                    binding.emptyViewLayout.emptyImageView.setImageResource(R.drawable.ic_nav_payment_collection);
                 }
 
             }
@@ -587,7 +587,7 @@ public final class PaymentCollectionListFragment extends Fragment implements Loa
         // before the server is skipped.
         pageSize = SettingPrefs.getLimit(context);
         hasMoreOnServer = SettingPrefs.hasServerPayment(context);
-        binding.fabAdd.setOnClickListener(new View.OnClickListener() {
+        binding.addNewButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, AddPaymentCollectionActivity.class);
@@ -626,10 +626,10 @@ public final class PaymentCollectionListFragment extends Fragment implements Loa
                 // list settles, and returns when scrolling goes idle. Dragging leaves it where it
                 // is.
                 if (newState != RecyclerView.SCROLL_STATE_IDLE && newState != RecyclerView.SCROLL_STATE_DRAGGING) {
-                    int fabBottomMargin = ((CoordinatorLayout.LayoutParams) binding.fabAdd.getLayoutParams()).bottomMargin;
-                    binding.fabAdd.animate().translationY(binding.fabAdd.getHeight() + fabBottomMargin).setInterpolator(new LinearInterpolator()).start();
+                    int fabBottomMargin = ((CoordinatorLayout.LayoutParams) binding.addNewButton.getLayoutParams()).bottomMargin;
+                    binding.addNewButton.animate().translationY(binding.addNewButton.getHeight() + fabBottomMargin).setInterpolator(new LinearInterpolator()).start();
                 } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    binding.fabAdd.animate().translationY(0).setInterpolator(new LinearInterpolator()).start();
+                    binding.addNewButton.animate().translationY(0).setInterpolator(new LinearInterpolator()).start();
                 }
             }
         };
@@ -704,7 +704,7 @@ public final class PaymentCollectionListFragment extends Fragment implements Loa
     public void onResume() {
         super.onResume();
         contentObserver = new PaymentCollectionObserver(new Handler());
-        context.getContentResolver().registerContentObserver(KOOPSContentProvider.PAYMENT_COLLECTION_URI, true, contentObserver);
+        context.getContentResolver().registerContentObserver(KOOPSContentProvider.paymentCollectionUri, true, contentObserver);
     }
 
     final class PaymentCollectionObserver extends ContentObserver {

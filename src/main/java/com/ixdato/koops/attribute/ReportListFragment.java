@@ -34,8 +34,8 @@ public final class ReportListFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle bundle) {
-        AbstractReportListBinding binding = DataBindingUtil.a(LayoutInflater.from(parent.getContext()),
-                R.layout.fragment_report_list, parent);
+        AbstractReportListBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+                R.layout.fragment_report_list, parent, false);
         Context context = getActivity();
         // The resource array is copied into a new ArrayList because Arrays.asList gives a
         // fixed-size list, and the adapter takes an ArrayList.

@@ -45,7 +45,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle bundle) {
         // Kept in fields because the listener classes in this package read binding and context
         // straight from the fragment.
-        binding = DataBindingUtil.a(inflater, R.layout.fragment_setting, parent);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_setting, parent, false);
         context = getActivity();
         // All four options share this fragment's onClick, which chooses the action by view id.
         binding.logout.setOnClickListener(this);
@@ -73,15 +73,15 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
                 // The dialog body is inflated with no parent, and its root becomes the dialog's
                 // custom view. Its own cancel and confirm buttons replace the standard dialog
                 // buttons.
-                LogoutBindingBase binding = DataBindingUtil.a(LayoutInflater.from(context), R.layout.row_logout_dialogs, null);
+                LogoutBindingBase binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.row_logout_dialogs, null, false);
                 builder.setView(binding.getRoot());
                 AlertDialog dialog = builder.create();
                 dialog.setTitle(getString(R.string.logout_dialog_title));
                 dialog.show();
                 // Both listeners get the dialog so they can dismiss it. The buttons belong to the
                 // inflated binding, so wiring them after show() still works.
-                binding.cancelButton.setOnClickListener(new DismissDialogListener(this, dialog));
-                binding.confirmButton.setOnClickListener(new LogoutConfirmListener(this, dialog));
+                binding.noButton.setOnClickListener(new DismissDialogListener(this, dialog));
+                binding.yesButton.setOnClickListener(new LogoutConfirmListener(this, dialog));
                 break;
             case R.id.setting_contact_us:
                 startActivity(new Intent(context, ContactUsActivity.class));

@@ -118,4 +118,15 @@ public final class ChatMessageBinding extends ChatMessageBindingBase {
             }
             return false;
         }
-    }
+    
+
+        @Override
+        public boolean setVariable(int variableId, Object variable) {
+            return false;
+        }
+
+        @Override
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+            return false;
+        }
+}

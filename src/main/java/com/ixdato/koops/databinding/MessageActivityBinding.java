@@ -106,4 +106,14 @@ public final class MessageActivityBinding extends MessageBindingBase {
         executeBindingsOn(emptyViewLayout);
         executeBindingsOn(errorViewLayout);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

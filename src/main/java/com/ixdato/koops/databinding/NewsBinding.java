@@ -96,4 +96,14 @@ public final class NewsBinding extends NewsBindingBase {
         executeBindingsOn(syncNowViewLayout);
         executeBindingsOn(errorViewLayout);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -100,4 +100,13 @@ public final class OutstandingRowBinding extends AbstractOutstandingRowBinding  
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -96,4 +96,13 @@ public final class PaymentCollectionDetailBinding2 extends AbstractPaymentCollec
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -68,4 +68,13 @@ public final class SomethingWentWrongAltBinding extends AbstractSomethingWentWro
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

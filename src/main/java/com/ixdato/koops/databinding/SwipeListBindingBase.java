@@ -23,10 +23,10 @@ public abstract class SwipeListBindingBase extends ViewDataBinding {
     /**
      * Unlike the other list bases, the progress view is an included binding here.
      */
-    public final AbstractProgressLayoutBinding progressLayout;
+    public final AbstractSomethingWentWrongAltBinding progressLayout;
     public final AbstractSyncNowBinding syncNowViewLayout;
 
-    protected SwipeListBindingBase(DataBindingComponent bindingComponent, View root, AbstractEmptyViewBinding emptyViewLayout, FloatingActionButton addNewButton, LinearLayout progressBarLayout, RecyclerView recyclerView, SwipeRefreshLayout swipeRefreshLayout, CoordinatorLayout rootLayout, AbstractProgressLayoutBinding progressLayout, AbstractSyncNowBinding syncNowViewLayout
+    protected SwipeListBindingBase(DataBindingComponent bindingComponent, View root, AbstractEmptyViewBinding emptyViewLayout, FloatingActionButton addNewButton, LinearLayout progressBarLayout, RecyclerView recyclerView, SwipeRefreshLayout swipeRefreshLayout, CoordinatorLayout rootLayout, AbstractSomethingWentWrongAltBinding progressLayout, AbstractSyncNowBinding syncNowViewLayout
                                    ) {
         // Three observed local fields, so flag bits 0x1 to 0x4 are taken by them.
         super(bindingComponent, root, 3);

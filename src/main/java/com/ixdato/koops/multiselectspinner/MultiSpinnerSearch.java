@@ -60,7 +60,7 @@ public class MultiSpinnerSearch extends AppCompatSpinner implements
 
     public MultiSpinnerSearch(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.ixdato.koops.R.styleable.MultiSpinnerSearch);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MultiSpinnerSearch);
         count = typedArray.getIndexCount();
         for (int i = 0; i < count; i++) {
             int attr = typedArray.getIndex(i);

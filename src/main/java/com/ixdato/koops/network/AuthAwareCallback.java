@@ -11,9 +11,9 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.widget.Toast;
 
-import com.ixdato.koops.info.AppInfo;
+import com.ixdato.koops.utils.AppInfo;
 import com.ixdato.koops.model.user.User;
-import com.ixdato.koops.permission.PermissionHelper;
+import com.ixdato.koops.permission.PermissionChecker;
 import com.ixdato.koops.utils.AppUtils;
 
 import in.koops.bbm.cust.R;
@@ -87,7 +87,7 @@ public abstract class AuthAwareCallback<T> implements Callback<T> {
                     if (!refreshInProgress) {
                         refreshInProgress = true;
                         //refresh the token
-                        PermissionHelper helper = new PermissionHelper(context);
+                        PermissionChecker helper = new PermissionChecker(context);
                         if (helper.lacksPermission(Manifest.permission.GET_ACCOUNTS)) {
                             Toast.makeText(context, context.getString(R.string.string_help_text), Toast.LENGTH_SHORT).show();
                         } else {

@@ -5,23 +5,16 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
-import com.google.gson.a_2;
-import com.google.gson.b.a.n;
-import com.google.gson.f;
-import com.google.gson.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.ixdato.koops.auth.AccountAuthenticator;
-import com.ixdato.koops.info.AppInfo;
-import com.ixdato.koops.permission.PermissionHelper;
+import com.ixdato.koops.utils.AppInfo;
+import com.ixdato.koops.permission.PermissionChecker;
 import com.ixdato.koops.prefs.SettingPrefs;
 
 import in.koops.bbm.cust.R;
 
 import java.io.IOException;
-import java.sql.Timestamp;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Date;
-import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -30,11 +23,24 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class RetrofitProvider {
+
+    /**
+     * With the system property koops.server set (e.g. http://127.0.0.1:8089/), its value replaces
+     * the scheme://host/ prefix of url; otherwise url is returned unchanged.
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("koops.server");
+        if (server == null) {
+            return url;
+        }
+        return server + url.substring(url.indexOf('/', url.indexOf("://") + 3) + 1);
+    }
 
     public static RetrofitInterfaces createApi(Context context) {
         return buildRetrofit(context, true).create(RetrofitInterfaces.class);
@@ -53,12 +59,8 @@ public final class RetrofitProvider {
         if (SettingPrefs.isLogEnabled(context)) {
             // Added before the query-parameter interceptor, so it sees each request before those
             // parameters and the Authorization header are added.
-            okhttp3.b.a_2 interceptor = new okhttp3.b.a_2();
-            int level = okhttp3.b.a_2.a_3.d;
-            if (level == 0) {
-                throw new NullPointerException("level == null. Use Level.NONE instead.");
-            }
-            interceptor.a = level;
+            HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             clientBuilder.addInterceptor(interceptor);
         }
         // Runs for every request, including full-URL downloads. Values are read per request, so
@@ -77,7 +79,7 @@ public final class RetrofitProvider {
                 urlBuilder.addQueryParameter("skip_maintenance_check", "1");
                 if (getDeviceId) {
                     String deviceId;
-                    PermissionHelper helper = new PermissionHelper(context);
+                    PermissionChecker helper = new PermissionChecker(context);
                     if (helper.lacksPermission(Manifest.permission.READ_PHONE_STATE)) {
                         // Without READ_PHONE_STATE, device_id is still sent, but empty, and a
                         // toast is shown.
@@ -117,60 +119,11 @@ public final class RetrofitProvider {
                 return chain.proceed(request);
             }
         });
-        g builder = new g();
-        builder.p = true;
-        // Capacity is both lists plus three for the date entries added below.
-        List factories = new ArrayList<>(builder.e.size() + builder.f.size() + 3);
-        factories.addAll(builder.e);
-        // Both lists are copied in reverse, so their last entries come first in factories.
-        Collections.reverse(factories);
-        List hierarchyFactories = new ArrayList<>(builder.f);
-        Collections.reverse(hierarchyFactories);
-        factories.addAll(hierarchyFactories);
-        String datePattern = builder.h;
-        int dateStyle = builder.i;
-        int timeStyle = builder.j;
-        a_2 dateTypeAdapter;
-        a_2 timestampTypeAdapter;
-        a_2 javaSqlDateTypeAdapter;
-        // Date entries are added when the pattern is non-blank, or when it is blank and neither
-        // style equals 2. Otherwise none are added.
-        if (null == datePattern || "".equals(datePattern.trim())) {
-            if (2 != dateStyle && 2 != timeStyle) {
-                dateTypeAdapter = new a_2(Date.class, dateStyle, timeStyle);
-                timestampTypeAdapter = new a_2(Timestamp.class, dateStyle, timeStyle);
-                javaSqlDateTypeAdapter = new a_2(java.sql.Date.class, dateStyle, timeStyle);
-                factories.add(n.a(Date.class, dateTypeAdapter));
-                factories.add(n.a(Timestamp.class, timestampTypeAdapter));
-                factories.add(n.a(java.sql.Date.class, javaSqlDateTypeAdapter));
-            }
-        } else {
-            dateTypeAdapter = new a_2(Date.class, datePattern);
-            timestampTypeAdapter = new a_2(Timestamp.class, datePattern);
-            javaSqlDateTypeAdapter = new a_2(java.sql.Date.class, datePattern);
-            factories.add(n.a(Date.class, dateTypeAdapter));
-            factories.add(n.a(Timestamp.class, timestampTypeAdapter));
-            factories.add(n.a(java.sql.Date.class, javaSqlDateTypeAdapter));
-        }
-        // Create the Gson instance with defaults and whatever else you need to do.
-        f gson = new f(
-                builder.a,
-                builder.c,
-                builder.d_3,
-                builder.g,
-                builder.k,
-                builder.o,
-                builder.m,
-                builder.n,
-                builder.p,
-                builder.l,
-                builder.b,
-                factories
-        );
+        Gson gson = new GsonBuilder().setLenient().create();
         // The base URL ends in "/", which relative endpoint paths need. Every call here builds a
         // new client and converter.
         return new Retrofit.Builder()
-                .baseUrl("https://app.example/server/public/common/")
+                .baseUrl(serverUrl("https://app.example/server/public/common/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(clientBuilder.build())
                 .build();

@@ -3,7 +3,7 @@ package com.ixdato.koops.permission;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 
 public final class PermissionChecker {
 
@@ -33,10 +33,10 @@ public final class PermissionChecker {
      * @return <code>true</code> if the permission is missing from the context, <code>false</code>
      * otherwise.
      */
-    private boolean lacksPermission(String permission) {
+    public boolean lacksPermission(String permission) {
         // Only an exact PERMISSION_DENIED result counts as missing; any other return value is
         // treated as granted.
-        return c.a(context, permission) == PackageManager.PERMISSION_DENIED;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED;
     }
 
     /**

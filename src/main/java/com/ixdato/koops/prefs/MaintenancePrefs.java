@@ -19,6 +19,10 @@ public final class MaintenancePrefs {
         editor.commit();
     }
 
+    public static String getForceUpdate(Context context) {
+        return context.getSharedPreferences(MAINTENANCE_PREFERENCE_KEY, Context.MODE_PRIVATE).getString(FORCE_UPDATE_KEY, null);
+    }
+
     public static void markUpdateRequired(Context context) {
         SharedPreferences.Editor editor = edit(context);
         editor.putBoolean(IS_REQUIRED_UPDATE, true);

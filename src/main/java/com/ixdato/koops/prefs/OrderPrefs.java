@@ -61,7 +61,7 @@ public final class OrderPrefs {
                 // skip products that cannot be converted
             }
         }
-        getEditor(context).putString(ORDER_PRODUCT_KEY, jsonArray.toString()).apply();
+        getEditor(context).putString(ORDER_PRODUCT_KEY, jsonArray.toString()).putBoolean("is_saved", true).apply();
     }
 
     public static void saveAttributes(Context context, SparseArray<SaveAttribute> data, boolean isSingle) {

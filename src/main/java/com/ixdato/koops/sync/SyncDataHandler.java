@@ -469,7 +469,7 @@ public final class SyncDataHandler {
             if (data.getFlag() && data.getNTables().size() > 0) {
                 // The server's pending table list is passed on unchanged as the next payload, so
                 // syncs chain until the flag is false or the list is empty.
-                ArrayList<TableResponse.NTable> ntables = data.getNTables();
+                List<TableResponse.NTable> ntables = data.getNTables();
                 String mTableObject = new Gson().toJson(ntables, new TypeToken<ArrayList<TableResponse.NTable>>() {
                 }.getType());
                 DataSyncAdapter.requestExpeditedSync(context, mTableObject, null);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.ixdato.koops.common.AppInfo;
 import com.ixdato.koops.database.KOOPSContentProvider;
 import com.ixdato.koops.model.activity.Activity;
 import com.ixdato.koops.model.firstsync.AttributeValue;
@@ -14,6 +13,7 @@ import com.ixdato.koops.model.order.Order;
 import com.ixdato.koops.model.order.OrderProduct;
 import com.ixdato.koops.model.payment.PaymentCollection;
 import com.ixdato.koops.model.reponse.InsertedServerResponse;
+import com.ixdato.koops.utils.AppInfo;
 import com.ixdato.koops.utils.NotificationHelper;
 
 import java.io.File;

@@ -90,7 +90,7 @@ public class ConfirmOrderActivity extends AppCompatActivity {
 
         // Setting toolbar for the Activity and showing title and back button
         setSupportActionBar(binding.toolbarBinding.toolbar);
-        binding.toolbarBinding.title.setText(R.string.string_title_confirm_oder);
+        binding.toolbarBinding.toolbarTitle.setText(R.string.string_title_confirm_oder);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         // Only the date is shown here. When the order is saved, it is stamped with the date-time
@@ -106,7 +106,7 @@ public class ConfirmOrderActivity extends AppCompatActivity {
         // later asked to validate and store attributes.
         attributeFragment = AttributeFragment.newInstance("order");
         // Adding fragment to a layout
-        getSupportFragmentManager().a().a(R.id.confirm_order_attribute_view, attributeFragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.confirm_order_attribute_view, attributeFragment).commit();
         // Updating total amounts
         updateTotals();
         // Creating linar layout manager
@@ -213,8 +213,8 @@ public class ConfirmOrderActivity extends AppCompatActivity {
      * @return return boolean value
      */
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
             case android.R.id.home:
                 finish();
                 break;
@@ -246,7 +246,7 @@ public class ConfirmOrderActivity extends AppCompatActivity {
                         // case no product rows are written.
                         orderId = ContentUris.parseId(orderTab);
                         if (orderId != -1) {
-                            ActivityLogger.addLog(context, "order", orderId,
+                            ActivityLogger.logActivity(context, "order", orderId,
                                     UserPrefs.getAccountId(context), "account", "Order :module_name generated.");
                             SettingPrefs.isBundleQuantityCounted(context);
                             // The cart is reloaded here so the saved lines match the current
@@ -357,7 +357,7 @@ public class ConfirmOrderActivity extends AppCompatActivity {
                 }
                 break;
         }
-        return super.onOptionsItemSelected(item);
+        return super.onOptionsItemSelected(menuItem);
     }
 
     /**

@@ -19,10 +19,11 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.t;
 import com.ixdato.koops.databinding.CompanyInfoBindingBase;
 import com.ixdato.koops.database.KOOPSContentProvider;
+import com.ixdato.koops.network.RetrofitProvider;
 import com.ixdato.koops.prefs.UserPrefs;
+import com.squareup.picasso.Picasso;
 
 import in.koops.bbm.cust.R;
 
@@ -45,8 +46,8 @@ public class ContactUsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         final CompanyInfoBindingBase binding = DataBindingUtil.setContentView(this, R.layout.activity_contact_us);
         context = getApplicationContext();
-        binding.toolbarBinding.title.setAllCaps(true);
-        binding.toolbarBinding.title.setText(R.string.nav_menu_contact_us);
+        binding.toolbarBinding.toolbarTitle.setAllCaps(true);
+        binding.toolbarBinding.toolbarTitle.setText(R.string.nav_menu_contact_us);
         setSupportActionBar(binding.toolbarBinding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -74,16 +75,16 @@ public class ContactUsActivity extends AppCompatActivity {
                     website = cursor.getString(cursor.getColumnIndex("website"));
                 }
                 (!TextUtils.isEmpty(logoUrl)
-                        ? t.a(this.context)
-                        .a("https://app.orders.example/upload/" + tenantName + "company/medium/" + logoUrl).b(R.drawable.ic_no_image)
-                        .a(R.drawable.ic_no_image)
-                        : t.a(this.context).a(R.drawable.ic_no_image))
-                        .a(binding.logoImage, null);
+                        ? Picasso.with(this.context)
+                        .load(RetrofitProvider.serverUrl("https://app.orders.example/upload/" + tenantName + "company/medium/" + logoUrl)).error(R.drawable.ic_no_image)
+                        .placeholder(R.drawable.ic_no_image)
+                        : Picasso.with(this.context).load(R.drawable.ic_no_image))
+                        .into(binding.companyLogo, null);
                 // The name is hidden only when null. An empty string still shows an empty view.
                 if (cursor.isNull(cursor.getColumnIndex("name"))) {
-                    binding.nameText.setVisibility(View.GONE);
+                    binding.companyName.setVisibility(View.GONE);
                 } else {
-                    binding.nameText.setText(cursor.getString(cursor.getColumnIndex("name")));
+                    binding.companyName.setText(cursor.getString(cursor.getColumnIndex("name")));
                 }
                 StringBuilder addressBuilder = new StringBuilder();
                 String address = "";
@@ -107,9 +108,9 @@ public class ContactUsActivity extends AppCompatActivity {
                     country = cursor.getString(cursor.getColumnIndex("country"));
                 }
                 if (TextUtils.isEmpty(address) && TextUtils.isEmpty(pincode) && TextUtils.isEmpty(state) && TextUtils.isEmpty(country)) {
-                    binding.addressText.setVisibility(View.GONE);
+                    binding.companyAddress.setVisibility(View.GONE);
                 } else {
-                    binding.addressText.setVisibility(View.VISIBLE);
+                    binding.companyAddress.setVisibility(View.VISIBLE);
                     // Example: address "12 Main St", city "Pune", pincode "411001", state "MH",
                     // country "in" gives "12 Main St\nPune-411001, MH ( IN )". Without a pincode,
                     // the city ends in ", ".
@@ -145,18 +146,18 @@ public class ContactUsActivity extends AppCompatActivity {
                         country = country.toUpperCase();
                         addressBuilder.append(country);
                     }
-                    binding.addressText.setText(addressBuilder.toString());
+                    binding.companyAddress.setText(addressBuilder.toString());
                 }
                 // Phone layout and bottom line are hidden together.
                 if (TextUtils.isEmpty(phone)) {
-                    binding.phoneLayout.setVisibility(View.GONE);
-                    binding.bottomLineView.setVisibility(View.GONE);
+                    binding.companyPhoneLinearLayout.setVisibility(View.GONE);
+                    binding.companyBottomLineView.setVisibility(View.GONE);
                 } else {
-                    binding.phoneText.setText(phone);
+                    binding.companyPhone.setText(phone);
                     // Values are copied into finals because the listeners run after the cursor is
                     // closed.
                     final String phoneNumber = phone;
-                    binding.phoneText.setOnClickListener(new View.OnClickListener() {
+                    binding.companyPhone.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             try {
@@ -176,10 +177,10 @@ public class ContactUsActivity extends AppCompatActivity {
                     });
                 }
                 if (TextUtils.isEmpty(email)) {
-                    binding.emailText.setVisibility(View.GONE);
+                    binding.companyEmail.setVisibility(View.GONE);
                 } else {
-                    binding.emailText.setText(email);
-                    binding.emailText.setOnClickListener(new View.OnClickListener() {
+                    binding.companyEmail.setText(email);
+                    binding.companyEmail.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             try {
@@ -200,11 +201,11 @@ public class ContactUsActivity extends AppCompatActivity {
                     });
                 }
                 if (TextUtils.isEmpty(website)) {
-                    binding.websiteText.setVisibility(View.GONE);
+                    binding.companyWebsite.setVisibility(View.GONE);
                 } else {
-                    binding.websiteText.setText(website);
+                    binding.companyWebsite.setText(website);
                     final String url = website;
-                    binding.websiteText.setOnClickListener(new View.OnClickListener() {
+                    binding.companyWebsite.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent browserIntent = new Intent(Intent.ACTION_VIEW);
@@ -225,8 +226,8 @@ public class ContactUsActivity extends AppCompatActivity {
         word.setSpan(new UnderlineSpan(), word.length() - 7, word.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         word.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorAccent)), word.length() - 7,
                 word.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        binding.poweredByText.setText(word);
-        binding.poweredByText.setOnClickListener(new View.OnClickListener() {
+        binding.companyPoweredBy.setText(word);
+        binding.companyPoweredBy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.contact_us_site_url))));

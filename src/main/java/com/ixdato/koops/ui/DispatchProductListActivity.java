@@ -111,7 +111,7 @@ public class DispatchProductListActivity extends AppCompatActivity {
                 // With a missing or zero dispatch_id no query runs, products stays empty and the
                 // empty layout is shown.
                 if (dispatchId > 0) {
-                    specificQueryUri = KOOPSContentProvider.CONTENT_URI_ORDER_DELIVERY_PRODUCT.buildUpon()
+                    specificQueryUri = KOOPSContentProvider.orderDeliveryProductUri.buildUpon()
                             .appendQueryParameter("order_delivery_id", String.valueOf(dispatchId))
                             .appendQueryParameter("order_id", String.valueOf(orderId))
                             .build();

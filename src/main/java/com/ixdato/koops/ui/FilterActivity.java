@@ -40,7 +40,7 @@ import com.ixdato.koops.databinding.FilterBindingBase2;
 import com.ixdato.koops.databinding.FilterRightBindingBase;
 import com.ixdato.koops.database.KOOPSContentProvider;
 import com.ixdato.koops.filterstore.FilterPrefs;
-import com.ixdato.koops.model.local.filter.FilterData;
+import com.ixdato.koops.model.local.filter.FilterValues;
 import com.ixdato.koops.model.local.filter.FilterDataItem;
 import com.ixdato.koops.model.local.filter.FilterState;
 import com.ixdato.koops.utils.DateFormatUtils;
@@ -70,7 +70,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
      * insertion order. The date row (-6) comes first, then amount (-5), payment type (-3), status
      * (-2) and category (-1), and finally the module's attributes in ascending id order.
      */
-    private SparseArray<FilterData> filterData;
+    private SparseArray<FilterValues> filterData;
     /**
      * Maps a left-menu id to its FilterState. That state's rightMenuList holds the ids of the
      * ticked options.
@@ -182,7 +182,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         String sortOrder = "";
 
         //Get CompanySettings
-        Cursor companyCursor = getContentResolver().query(KOOPSContentProvider.COMPANY_SETTINGS_URI, null, null, null, null);
+        Cursor companyCursor = getContentResolver().query(KOOPSContentProvider.companySettingsUri, null, null, null, null);
         // Only the first company settings row is read. Without category-wise display the sort
         // order stays empty and the provider's default order applies.
         if (companyCursor != null && companyCursor.moveToNext()) {
@@ -229,7 +229,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             newSearchTerm = " AND name LIKE ?";
             args = new String[]{"0", "%" + searchTerm + "%"};
         }
-        Cursor categoryCursor = getContentResolver().query(KOOPSContentProvider.PRODUCT_CATEGORY_URI, columns, select + newSearchTerm, args, sortOrder);
+        Cursor categoryCursor = getContentResolver().query(KOOPSContentProvider.productCategoryUri, columns, select + newSearchTerm, args, sortOrder);
 
         resultCount = 0;
         if (categoryCursor != null) {
@@ -248,7 +248,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     }
                     categoryItemList.add(new FilterDataItem(-1, categoryId, categoryName));
                 }
-                FilterData itemListRowData = new FilterData(-1, getString(R.string.string_filter_category_title), "filter_list", categoryItemList, resultCount);
+                FilterValues itemListRowData = new FilterValues(-1, getString(R.string.string_filter_category_title), "filter_list", categoryItemList, resultCount);
                 filterData.put(-1, itemListRowData);
                 // The right pane is pointed at the category list directly, so a search refreshes
                 // it even while another group is highlighted.
@@ -262,7 +262,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 // Without a search term and with no categories, no category row is added at all.
                 if (!TextUtils.isEmpty(newSearchTerm)) {
                     int initialCount = filterData.get(-1).getCount();
-                    filterData.put(-1, new FilterData(-1, getString(R.string.string_filter_category_title), "filter_list", new ArrayList<FilterDataItem>(), initialCount));
+                    filterData.put(-1, new FilterValues(-1, getString(R.string.string_filter_category_title), "filter_list", new ArrayList<FilterDataItem>(), initialCount));
                     binding.rightRecyclerView.setVisibility(View.GONE);
                     binding.emptyMessageTextView.setVisibility(View.VISIBLE);
                     binding.emptyMessageTextView.setText(getString(R.string.string_filter_category_not_found));
@@ -306,7 +306,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 resultCount++;
             }
         }
-        FilterData paymentCollectionItemListRowData = new FilterData(-4, getString(R.string.string_filter_payment_collection_status_title), "filter_list", paymentCollectionItemList, resultCount);
+        FilterValues paymentCollectionItemListRowData = new FilterValues(-4, getString(R.string.string_filter_payment_collection_status_title), "filter_list", paymentCollectionItemList, resultCount);
         filterData.put(-2, paymentCollectionItemListRowData);
         /*
          * PAYMENT STATUS FILTER ENDS
@@ -315,7 +315,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         /*
          * PAYMENT TYPE FILTER BEGINS
          * */
-        final Cursor paymentTypeCursor = getContentResolver().query(KOOPSContentProvider.PAYMENT_TYPE_URI, null, null, null, "name");
+        final Cursor paymentTypeCursor = getContentResolver().query(KOOPSContentProvider.paymentTypeUri, null, null, null, "name");
         // A payment type row is only added when at least one payment type exists.
         if (paymentTypeCursor != null && paymentTypeCursor.getCount() > 0) {
             ArrayList<FilterDataItem> paymentTypeItemList = new ArrayList<>();
@@ -328,7 +328,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     resultCount++;
                 }
             }
-            FilterData paymentTypeItemListRowData = new FilterData(-3, getString(R.string.string_filter_payment_type_title), "filter_list", paymentTypeItemList, resultCount);
+            FilterValues paymentTypeItemListRowData = new FilterValues(-3, getString(R.string.string_filter_payment_type_title), "filter_list", paymentTypeItemList, resultCount);
             filterData.put(-3, paymentTypeItemListRowData);
             paymentTypeCursor.close();
         }
@@ -340,7 +340,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
     private void loadAttributeFilters() {
         // The module goes in as a query parameter so the provider returns only this module's
         // attributes.
-        final Uri attributeUri = KOOPSContentProvider.FILTER_ATTRIBUTE_URI.buildUpon().appendQueryParameter("module", module).build();
+        final Uri attributeUri = KOOPSContentProvider.filterAttributeUri.buildUpon().appendQueryParameter("module", module).build();
         final Cursor attributeCursor = getContentResolver().query(attributeUri, null, null, null, null);
         if (attributeCursor != null) {
             if (attributeCursor.getCount() > 0) {
@@ -350,7 +350,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     final String selectQuery = "attribute_id = ? AND status = ? ";
                     final String[] selectArgs = new String[]{String.valueOf(attributeId), "0"};
                     final String sortByColumn = "name";
-                    final Cursor attributeOptionCursor = getContentResolver().query(KOOPSContentProvider.FILTER_ATTRIBUTE_OPTION_URI, null, selectQuery, selectArgs, sortByColumn);
+                    final Cursor attributeOptionCursor = getContentResolver().query(KOOPSContentProvider.filterAttributeOptionUri, null, selectQuery, selectArgs, sortByColumn);
                     resultCount = 0;
                     ArrayList<FilterDataItem> attributeOptionItemList = new ArrayList<>();
                     if (attributeOptionCursor != null) {
@@ -366,7 +366,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                                 }
                                 attributeOptionItemList.add(new FilterDataItem(attributeId, attributeOptionId, attributeOptionName));
                             }
-                            FilterData attributeOptionRowData = new FilterData(attributeId, attributeName, "filter_list", attributeOptionItemList, resultCount);
+                            FilterValues attributeOptionRowData = new FilterValues(attributeId, attributeName, "filter_list", attributeOptionItemList, resultCount);
                             filterData.put(attributeId, attributeOptionRowData);
                         }
                         attributeOptionCursor.close();
@@ -398,7 +398,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 resultCount++;
             }
         }
-        FilterData orderItemListRowData = new FilterData(-2, getString(R.string.string_filter_order_status_title), "filter_list", orderItemList, resultCount);
+        FilterValues orderItemListRowData = new FilterValues(-2, getString(R.string.string_filter_order_status_title), "filter_list", orderItemList, resultCount);
         filterData.put(-2, orderItemListRowData);
         /*
          * ORDER STATUS FILTER ENDS
@@ -413,10 +413,10 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         toDate = cleared ? "" : DateFormatUtils.toDisplayDateOnly(FilterPrefs.getToDate(context));
         // The date row carries no item list and the count -1, which CategoryAdapter treats as a
         // tick badge rather than a number.
-        FilterData dateFilterRowData = new FilterData(-6, getString(R.string.string_filter_order_from_to_date_filter), "filter_date", null, -1);
+        FilterValues dateFilterRowData = new FilterValues(-6, getString(R.string.string_filter_order_from_to_date_filter), "filter_date", null, -1);
         filterData.put(-6, dateFilterRowData);
-        binding.fromToDateView.fromDateEditText.setOnClickListener(this);
-        binding.fromToDateView.toDateEditText.setOnClickListener(this);
+        binding.fromToDateView.fromDate.setOnClickListener(this);
+        binding.fromToDateView.toDate.setOnClickListener(this);
         binding.fromToDateView.clearDateButton.setOnClickListener(this);
         /*
          * FROM TO DATE FILTER ENDS
@@ -429,13 +429,13 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
          * */
         minPrice = cleared ? "0" : FilterPrefs.getMinPrice(context);
         maxPrice = cleared ? "0" : FilterPrefs.getMaxPrice(context);
-        FilterData priceFilterRowData = new FilterData(-5, getString(R.string.string_filter_amount_title), "filter_price", null, -1);
+        FilterValues priceFilterRowData = new FilterValues(-5, getString(R.string.string_filter_amount_title), "filter_price", null, -1);
         filterData.put(-5, priceFilterRowData);
         binding.priceView.clearPriceButton.setOnClickListener(this);
-        binding.priceView.minPriceEditText.setFilters(new InputFilter[]{new DecimalInputFilter(10, 2)});
-        binding.priceView.maxPriceEditText.setFilters(new InputFilter[]{new DecimalInputFilter(10, 2)});
-        binding.priceView.minPriceEditText.addTextChangedListener(new PriceTextWatcher(binding.priceView.minPriceEditText));
-        binding.priceView.maxPriceEditText.addTextChangedListener(new PriceTextWatcher(binding.priceView.maxPriceEditText));
+        binding.priceView.minimumPrice.setFilters(new InputFilter[]{new DecimalInputFilter(10, 2)});
+        binding.priceView.maximumPrice.setFilters(new InputFilter[]{new DecimalInputFilter(10, 2)});
+        binding.priceView.minimumPrice.addTextChangedListener(new PriceTextWatcher(binding.priceView.minimumPrice));
+        binding.priceView.maximumPrice.addTextChangedListener(new PriceTextWatcher(binding.priceView.maximumPrice));
         /*
          * PRICE FILTER ENDS
          * */
@@ -558,10 +558,10 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             minPrice = "0";
             maxPrice = "0";
             // change labels
-            binding.priceView.minPriceEditText.setText("");
-            binding.priceView.maxPriceEditText.setText("");
+            binding.priceView.minimumPrice.setText("");
+            binding.priceView.maximumPrice.setText("");
             FilterPrefs.setSaved(context, true);
-        } else if (view.getId() == binding.fromToDateView.fromDateEditText.getId() || view.getId() == binding.fromToDateView.toDateEditText.getId()) {
+        } else if (view.getId() == binding.fromToDateView.fromDate.getId() || view.getId() == binding.fromToDateView.toDate.getId()) {
             DatePickerFragment datePicker = new DatePickerFragment();
             Calendar cal = Calendar.getInstance();
             // The picker opens at the field's current date, or today when the field is empty.
@@ -576,7 +576,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             datePicker.setArguments(args);
 
             // Set a callback to point to, when a date is set
-            datePicker.onDateSetListener = new DatePickerDialog.OnDateSetListener() {
+            datePicker.dateSetListener = new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker view1, int year, int month, int day) {
                     // DatePicker months are zero-based, hence the +1 before formatting.
@@ -585,9 +585,9 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
 
                     // `view` is the field that opened the picker, so the chosen date goes to the
                     // matching from or to value.
-                    if (view.getId() == binding.fromToDateView.fromDateEditText.getId()) {
+                    if (view.getId() == binding.fromToDateView.fromDate.getId()) {
                         FilterActivity.this.fromDate = dateString;
-                    } else if (view.getId() == binding.fromToDateView.toDateEditText.getId()) {
+                    } else if (view.getId() == binding.fromToDateView.toDate.getId()) {
                         FilterActivity.this.toDate = dateString;
                     }
                     FilterPrefs.setSaved(context, true);
@@ -599,8 +599,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             fromDate = "";
             toDate = "";
             // change labels
-            binding.fromToDateView.fromDateEditText.setText("");
-            binding.fromToDateView.toDateEditText.setText("");
+            binding.fromToDateView.fromDate.setText("");
+            binding.fromToDateView.toDate.setText("");
             FilterPrefs.setSaved(context, true);
         }
     }
@@ -613,7 +613,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         binding = DataBindingUtil.setContentView(this, R.layout.activity_my_filter);
 
         setSupportActionBar(binding.toolbar.toolbar);
-        binding.toolbar.titleTextView.setText(R.string.string_title_filter);
+        binding.toolbar.toolbarTitle.setText(R.string.string_title_filter);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -756,24 +756,24 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
      */
     public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
         private final Context context;
-        private final SparseArray<FilterData> filterData;
+        private final SparseArray<FilterValues> filterData;
         private int selectedIndex;
 
-        CategoryAdapter(Context context, SparseArray<FilterData> filterData) {
+        CategoryAdapter(Context context, SparseArray<FilterValues> filterData) {
             this.context = context;
             this.filterData = filterData;
         }
 
         @Override
         public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            final FilterBindingBase binding = (FilterBindingBase) DataBindingUtil.a(LayoutInflater.from(parent.getContext()), R.layout.row_filter_left_layout, parent);
+            final FilterBindingBase binding = (FilterBindingBase) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.row_filter_left_layout, parent, false);
             return new CategoryViewHolder(binding);
         }
 
         @Override
         public void onBindViewHolder(CategoryViewHolder holder, int position) {
             // Positions map to keys through keyAt, so rows follow sorted key order.
-            final FilterData singleFilterData = this.filterData.get(this.filterData.keyAt(position));
+            final FilterValues singleFilterData = this.filterData.get(this.filterData.keyAt(position));
             final int itemCount = singleFilterData.getCount();
             if (!cleared) {
                 // A count of -1 marks the date and amount rows, which have no option list. They
@@ -800,7 +800,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                                 holder.binding.counterTextView.setVisibility(View.VISIBLE);
                                 holder.binding.counterTextView.setText(Html.fromHtml("&#x2713;"));
                             }
-                            if (singleFilterData.getId() == -5) {
+                            if (singleFilterData.getAttributeId() == -5) {
                                 new StringBuilder("MIN price").append(minPrice).append(" : MAX price ").append(maxPrice);
                                 if (FilterActivity.this.minPrice.equals("0") && FilterActivity.this.maxPrice.equals("0")) {
                                     holder.binding.counterTextView.setVisibility(View.GONE);
@@ -812,7 +812,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                             break;
 
                         case "payment_collection":
-                            if (singleFilterData.getId() == -5) {
+                            if (singleFilterData.getAttributeId() == -5) {
                                 new StringBuilder("MIN price").append(minPrice).append(" : MAX price ").append(maxPrice);
                                 if (FilterActivity.this.minPrice.equals("0") && FilterActivity.this.maxPrice.equals("0")) {
                                     holder.binding.counterTextView.setVisibility(View.GONE);
@@ -821,7 +821,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                                     holder.binding.counterTextView.setText(Html.fromHtml("&#x2713;"));
                                 }
                             }
-                            if (singleFilterData.getId() == -6) {
+                            if (singleFilterData.getAttributeId() == -6) {
                                 if (TextUtils.isEmpty(fromDate) && TextUtils.isEmpty(toDate)) {
                                     holder.binding.counterTextView.setVisibility(View.GONE);
                                 } else {
@@ -863,7 +863,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             final FilterBindingBase binding;
 
             CategoryViewHolder(FilterBindingBase binding) {
-                super(binding.b);
+                super(binding.getRoot());
                 this.binding = binding;
                 this.binding.rootLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -877,17 +877,17 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
 
                         // Every pane is hidden first, then the one matching the row's type is
                         // shown.
-                        FilterActivity.this.binding.priceView.priceLayout.setVisibility(View.GONE);
+                        FilterActivity.this.binding.priceView.rootLayout.setVisibility(View.GONE);
                         FilterActivity.this.binding.rightRecyclerViewContainer.setVisibility(View.GONE);
-                        FilterActivity.this.binding.fromToDateView.dateLayout.setVisibility(View.GONE);
+                        FilterActivity.this.binding.fromToDateView.rootLayout.setVisibility(View.GONE);
                         FilterActivity.this.binding.emptyMessageTextView.setVisibility(View.GONE);
                         FilterActivity.this.binding.searchView.clearFocus();
 
-                        final FilterData singleFilterData = filterData.get(filterData.keyAt(getAdapterPosition()));
-                        final int filterId = singleFilterData.getId();
+                        final FilterValues singleFilterData = filterData.get(filterData.keyAt(getAdapterPosition()));
+                        final int filterId = singleFilterData.getAttributeId();
                         switch (singleFilterData.getType()) {
                             case "filter_list":
-                                final ArrayList<FilterDataItem> filterDataItems = singleFilterData.getFilterDataItemList();
+                                final ArrayList<FilterDataItem> filterDataItems = singleFilterData.getFilterSubValues();
                                 final FilterItemAdapter rightAdapter = new FilterItemAdapter(FilterActivity.this, filterId, filterDataItems);
                                 FilterActivity.this.binding.rightRecyclerView.setAdapter(rightAdapter);
                                 FilterActivity.this.binding.rightRecyclerViewContainer.setVisibility(View.VISIBLE);
@@ -905,18 +905,18 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                                 break;
 
                             case "filter_price":
-                                FilterActivity.this.binding.priceView.priceLayout.setVisibility(View.VISIBLE);
+                                FilterActivity.this.binding.priceView.rootLayout.setVisibility(View.VISIBLE);
                                 // A stored "0" is shown as an empty field. Setting the text runs
                                 // PriceTextWatcher, which recomputes the saved flag against the
                                 // stored prices.
-                                FilterActivity.this.binding.priceView.minPriceEditText.setText(minPrice.equals("0") ? "" : minPrice);
-                                FilterActivity.this.binding.priceView.maxPriceEditText.setText(maxPrice.equals("0") ? "" : maxPrice);
+                                FilterActivity.this.binding.priceView.minimumPrice.setText(minPrice.equals("0") ? "" : minPrice);
+                                FilterActivity.this.binding.priceView.maximumPrice.setText(maxPrice.equals("0") ? "" : maxPrice);
                                 break;
 
                             case "filter_date":
-                                FilterActivity.this.binding.fromToDateView.dateLayout.setVisibility(View.VISIBLE);
-                                FilterActivity.this.binding.fromToDateView.fromDateEditText.setText(fromDate);
-                                FilterActivity.this.binding.fromToDateView.toDateEditText.setText(toDate);
+                                FilterActivity.this.binding.fromToDateView.rootLayout.setVisibility(View.VISIBLE);
+                                FilterActivity.this.binding.fromToDateView.fromDate.setText(fromDate);
+                                FilterActivity.this.binding.fromToDateView.toDate.setText(toDate);
                                 break;
                         }
                     }
@@ -942,7 +942,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         public FilterItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            final FilterRightBindingBase binding = (FilterRightBindingBase) DataBindingUtil.a(LayoutInflater.from(parent.getContext()), R.layout.row_filter_right_layout, parent);
+            final FilterRightBindingBase binding = (FilterRightBindingBase) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.row_filter_right_layout, parent, false);
             return new FilterItemViewHolder(binding);
         }
 
@@ -970,7 +970,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             final FilterRightBindingBase binding;
 
             FilterItemViewHolder(FilterRightBindingBase binding) {
-                super(binding.b);
+                super(binding.getRoot());
                 this.binding = binding;
                 this.binding.checkBox.setOnClickListener(new View.OnClickListener() {
                     @Override

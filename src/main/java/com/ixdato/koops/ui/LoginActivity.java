@@ -34,7 +34,7 @@ import com.google.firebase.iid.InstanceIdResult;
 import com.google.gson.Gson;
 import com.ixdato.koops.auth.AccountAuthenticator;
 import com.ixdato.koops.databinding.LoginBindingBase;
-import com.ixdato.koops.device.AppInfo;
+import com.ixdato.koops.utils.AppInfo;
 import com.ixdato.koops.model.forgotpassword.ForgotPassword;
 import com.ixdato.koops.model.user.User;
 import com.ixdato.koops.network.RetrofitProvider;

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.GravityCompat;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatImageView;
@@ -71,8 +72,8 @@ public class NavigationActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
 
-        if (binding.drawerLayout.b()) {
-            binding.drawerLayout.a();
+        if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            binding.drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             // Back from any section other than orders returns to orders first. Only back from
             // orders leaves the activity.
@@ -91,7 +92,7 @@ public class NavigationActivity extends AppCompatActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = DataBindingUtil.a(this, R.layout.activity_navigation);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_navigation);
         context = getApplicationContext();
         inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -109,7 +110,7 @@ public class NavigationActivity extends AppCompatActivity
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, binding.drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        binding.drawerLayout.a(toggle);
+        binding.drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
 
         binding.navigationView.setNavigationItemSelectedListener(this);
@@ -169,7 +170,7 @@ public class NavigationActivity extends AppCompatActivity
 
         // Sync now is an action, not a section, so it skips the section handling below.
         if (selectedItemId != R.id.nav_sync_now) {
-            binding.drawerLayout.a();
+            binding.drawerLayout.closeDrawer(GravityCompat.START);
 
             // Reselecting the section already shown does nothing. Otherwise the swap runs 200 ms
             // later on the main-thread handler. item is final so the runnable can read its id.
@@ -289,7 +290,7 @@ public class NavigationActivity extends AppCompatActivity
         toolbarTitleView.setText(title);
 
         if (fragment != null) {
-            fragmentManager.a().a(fragment).d();
+            fragmentManager.beginTransaction().replace(R.id.nav_content_frame, fragment).commit();
         }
 
     }

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatImageView;
@@ -99,7 +99,7 @@ public class OrderAllDetailsActivity extends AppCompatActivity  implements View.
 	 * Fragments and tab titles are kept in two parallel lists. addFragment appends to both, so
 	 * index i of each describes the same tab.
 	 */
-	final class TabPagerAdapter extends q {
+	final class TabPagerAdapter extends FragmentPagerAdapter {
 		private final List<Fragment> fragments = new ArrayList<>();
 		private final List<String> titles = new ArrayList<>();
 
@@ -108,7 +108,7 @@ public class OrderAllDetailsActivity extends AppCompatActivity  implements View.
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return fragments.get(position);
 		}
 
@@ -118,12 +118,12 @@ public class OrderAllDetailsActivity extends AppCompatActivity  implements View.
 		}
 
 		@Override
-		public CharSequence b(int position) {
+		public CharSequence getPageTitle(int position) {
 			return titles.get(position);
 		}
 
 		@Override
-		public int c() {
+		public int getCount() {
 			return fragments.size();
 		}
 	}
@@ -131,7 +131,7 @@ public class OrderAllDetailsActivity extends AppCompatActivity  implements View.
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		binding = DataBindingUtil.a(this, R.layout.activity_order_all_details);
+		binding = DataBindingUtil.setContentView(this, R.layout.activity_order_all_details);
 		context = getApplicationContext();
 		setSupportActionBar(binding.toolbar);
 		getSupportActionBar().setHomeButtonEnabled(true);
@@ -213,13 +213,13 @@ public class OrderAllDetailsActivity extends AppCompatActivity  implements View.
 		// visible. When offline, the retry panel is shown and no request is made.
 		if(!NetworkUtils.isConnected(context)){
 			binding.viewPager.setVisibility(View.GONE);
-			binding.somethingWentWrongView.errorContainer.setVisibility(View.GONE);
-			binding.syncNowView.syncNowContainer.setVisibility(View.VISIBLE);
-			AppUtils.showNoInternetSnackbar(context,binding.noInternetAnchor);
+			binding.somethingWentWrongView.rootLayout.setVisibility(View.GONE);
+			binding.syncNowView.rootLayout.setVisibility(View.VISIBLE);
+			AppUtils.showNoInternetSnackbar(context,binding.getRoot());
 			return;
 		}
-		binding.syncNowView.syncNowContainer.setVisibility(View.GONE);
-		binding.somethingWentWrongView.errorContainer.setVisibility(View.GONE);
+		binding.syncNowView.rootLayout.setVisibility(View.GONE);
+		binding.somethingWentWrongView.rootLayout.setVisibility(View.GONE);
 		binding.viewPager.setVisibility(View.VISIBLE);
 
 		// This dialog is local to the call and separate from the progressDialog field that
@@ -248,9 +248,9 @@ public class OrderAllDetailsActivity extends AppCompatActivity  implements View.
 			public void onError(Call call, Response response) {
 				super.onError(call, response);
 				Toast.makeText(context, R.string.error_something_problem, Toast.LENGTH_LONG).show();
-				binding.syncNowView.syncNowContainer.setVisibility(View.GONE);
+				binding.syncNowView.rootLayout.setVisibility(View.GONE);
 				binding.viewPager.setVisibility(View.GONE);
-				binding.somethingWentWrongView.errorContainer.setVisibility(View.VISIBLE);
+				binding.somethingWentWrongView.rootLayout.setVisibility(View.VISIBLE);
 				progressDialog.dismiss();
 			}
 
@@ -260,9 +260,9 @@ public class OrderAllDetailsActivity extends AppCompatActivity  implements View.
 				StringBuilder builder = new StringBuilder();
 				builder.append("Exception : ");
 				builder.append(e.getLocalizedMessage());
-				binding.syncNowView.syncNowContainer.setVisibility(View.GONE);
+				binding.syncNowView.rootLayout.setVisibility(View.GONE);
 				binding.viewPager.setVisibility(View.GONE);
-				binding.somethingWentWrongView.errorContainer.setVisibility(View.VISIBLE);
+				binding.somethingWentWrongView.rootLayout.setVisibility(View.VISIBLE);
 				Toast.makeText(context, R.string.error_something_problem, Toast.LENGTH_LONG).show();
 				progressDialog.dismiss();
 
@@ -277,12 +277,12 @@ public class OrderAllDetailsActivity extends AppCompatActivity  implements View.
 		if (filterStatus) {
 			adapter.addFragment(OrderDetailFragment.newInstanceForOrder(orderResponse), "ORDER");
 			adapter.addFragment(OrderDispatchFragment.newInstanceForDeliveries(deliveries), "DISPATCH");
-			adapter.addFragment(ActivityLogger.newInstance(orderId, "order", activities), "ACTIVITY");
+			adapter.addFragment(ActivityLogger.newInstanceFromActivities(orderId, "order", activities), "ACTIVITY");
 
 		} else {
 			adapter.addFragment(OrderDetailFragment.newInstance(rowId, orderId, orderDate, serialNo,termsAndConditions), "ORDER");
 			adapter.addFragment(OrderDispatchFragment.newInstance(orderId),"DISPATCH");
-			adapter.addFragment(ActivityLogger.newInstance(rowId, orderId, "order",serialNo), "ACTIVITY");
+			adapter.addFragment(ActivityLogger.newInstanceByIds(rowId, orderId, "order",serialNo), "ACTIVITY");
 
 		}
 		viewPager.setAdapter(adapter);
@@ -314,14 +314,14 @@ public class OrderAllDetailsActivity extends AppCompatActivity  implements View.
 		// Same offline handling as fetchOrderDetail.
 		if(!NetworkUtils.isConnected(context)){
 			binding.viewPager.setVisibility(View.GONE);
-			binding.somethingWentWrongView.errorContainer.setVisibility(View.GONE);
-			binding.syncNowView.syncNowContainer.setVisibility(View.VISIBLE);
-			AppUtils.showNoInternetSnackbar(context,binding.noInternetAnchor);
+			binding.somethingWentWrongView.rootLayout.setVisibility(View.GONE);
+			binding.syncNowView.rootLayout.setVisibility(View.VISIBLE);
+			AppUtils.showNoInternetSnackbar(context,binding.getRoot());
 			return;
 		}
 		setRefreshing(true);
-		binding.syncNowView.syncNowContainer.setVisibility(View.GONE);
-		binding.somethingWentWrongView.errorContainer.setVisibility(View.GONE);
+		binding.syncNowView.rootLayout.setVisibility(View.GONE);
+		binding.somethingWentWrongView.rootLayout.setVisibility(View.GONE);
 		binding.viewPager.setVisibility(View.VISIBLE);
 
 
@@ -412,9 +412,9 @@ public class OrderAllDetailsActivity extends AppCompatActivity  implements View.
 
 				setRefreshing(false);
 				Toast.makeText(context, R.string.error_something_problem, Toast.LENGTH_LONG).show();
-				binding.syncNowView.syncNowContainer.setVisibility(View.GONE);
+				binding.syncNowView.rootLayout.setVisibility(View.GONE);
 				binding.viewPager.setVisibility(View.GONE);
-				binding.somethingWentWrongView.errorContainer.setVisibility(View.VISIBLE);
+				binding.somethingWentWrongView.rootLayout.setVisibility(View.VISIBLE);
 			}
 
 			@Override
@@ -427,9 +427,9 @@ public class OrderAllDetailsActivity extends AppCompatActivity  implements View.
 				builder.append("Exception : ");
 				builder.append(e.getLocalizedMessage());
 				Toast.makeText(context, R.string.error_something_problem, Toast.LENGTH_LONG).show();
-				binding.syncNowView.syncNowContainer.setVisibility(View.GONE);
+				binding.syncNowView.rootLayout.setVisibility(View.GONE);
 				binding.viewPager.setVisibility(View.GONE);
-				binding.somethingWentWrongView.errorContainer.setVisibility(View.VISIBLE);
+				binding.somethingWentWrongView.rootLayout.setVisibility(View.VISIBLE);
 
 			}
 

@@ -21,13 +21,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.ixdato.koops.attribute.AttributeFragment;
 import com.ixdato.koops.databinding.AbstractCustomViewBinding;
 import com.ixdato.koops.databinding.AbstractProductDetailBinding;
 import com.ixdato.koops.databinding.AbstractTextPairBinding;
 import com.ixdato.koops.databinding.SubProductDetailBindingBase;
 import com.ixdato.koops.database.KOOPSContentProvider;
+import com.ixdato.koops.network.RetrofitProvider;
 import com.ixdato.koops.prefs.SettingPrefs;
 import com.ixdato.koops.prefs.UserPrefs;
 
@@ -100,7 +101,7 @@ public class ProductDetailActivity extends AppCompatActivity {
 
         Cursor cursor = getContentResolver().query(ContentUris.withAppendedId(KOOPSContentProvider.productUri, productId), null, null, null, null);
         if (cursor != null && cursor.moveToNext()){
-            SubProductDetailBindingBase contentBinding = DataBindingUtil.a(LayoutInflater.from(this), R.layout.row_product_detail_prod_content, null);
+            SubProductDetailBindingBase contentBinding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.row_product_detail_prod_content, null, false);
 
             // A null is_new counts as 0. The "new" badge in the pager appears only when the value
             // is exactly 1.
@@ -172,7 +173,7 @@ public class ProductDetailActivity extends AppCompatActivity {
                     .append(", Discount : ").append(discount).append(", Offer Discount : ").append(offerDiscount)
                     .append(", Final Price : ").append(finalPrice);
 
-            detailBinding.descriptionLayout.addView(contentBinding.rootView);
+            detailBinding.descriptionLayout.addView(contentBinding.getRoot());
 
             cursor.close();
         }
@@ -217,7 +218,7 @@ public class ProductDetailActivity extends AppCompatActivity {
                 "product_id = ? AND status = ?", new String[]{String.valueOf(productId), "0"},null);
         if (cur != null && cur.getCount() > 0){
             while (cur.moveToNext()){
-                AbstractTextPairBinding binding = DataBindingUtil.a(LayoutInflater.from(this), R.layout.row_product_detail_description, null);
+                AbstractTextPairBinding binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.row_product_detail_description, null, false);
                 String title = cur.getString(cur.getColumnIndex("title"));
                 String description = cur.getString(cur.getColumnIndex("description"));
                 // Rows with neither a title nor a description are skipped. If only one of them is
@@ -233,13 +234,13 @@ public class ProductDetailActivity extends AppCompatActivity {
                 else
                     binding.secondTextView.setVisibility(View.GONE);
 
-                detailBinding.descriptionLayout.addView(binding.rootView);
+                detailBinding.descriptionLayout.addView(binding.getRoot());
             }
             cur.close();
         }
 
 
-        detailBinding.viewPager.a(new ViewPager.OnPageChangeListener() {
+        detailBinding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // NO Impl
@@ -262,7 +263,7 @@ public class ProductDetailActivity extends AppCompatActivity {
         });
 
         // Called after the description rows, so the attribute views are added below them.
-        AttributeFragment.addAttributeViews(context, "product", productId, "reference_id", detailBinding.descriptionLayout);
+        AttributeFragment.showOrderAttributes(context, "product", productId, "reference_id", detailBinding.descriptionLayout);
     }
 
     @Override
@@ -280,11 +281,11 @@ public class ProductDetailActivity extends AppCompatActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            AbstractCustomViewBinding binding = DataBindingUtil.a(LayoutInflater.from(container.getContext()), R.layout.product_detail_imageview, container);
+            AbstractCustomViewBinding binding = DataBindingUtil.inflate(LayoutInflater.from(container.getContext()), R.layout.product_detail_imageview, container, false);
 
             // Loads the medium-size variant; the preview screen uses the content variant.
-            t.a(context).a("https://app.catalog.example/upload/" + uploadFolder
-                    + "product/medium/" + imageUrls.get(position)).b(R.drawable.ic_no_image).a(R.drawable.ic_no_image).a(binding.actionIcon, null);
+            Picasso.with(context).load(RetrofitProvider.serverUrl("https://app.catalog.example/upload/" + uploadFolder
+                    + "product/medium/" + imageUrls.get(position))).error(R.drawable.ic_no_image).placeholder(R.drawable.ic_no_image).into(binding.actionIcon, null);
             if (offerDiscount > 0) {
                 binding.contentFrame.setVisibility(View.VISIBLE);
                 binding.titleText.setText(String.format(getApplicationContext().getString(R.string.string_format_for_offer_discount), offerDiscount));

@@ -15,7 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
+import com.ixdato.koops.network.RetrofitProvider;
 import com.ixdato.koops.prefs.UserPrefs;
 import com.ixdato.koops.utils.TouchImageView;
 
@@ -83,7 +84,7 @@ public class ProductImagePreviewActivity extends AppCompatActivity {
         // Page 0 is shown first, so its dot starts out selected.
         indicators[0].setImageResource(R.drawable.page_indicator_selected);
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // NO Impl
@@ -117,8 +118,8 @@ public class ProductImagePreviewActivity extends AppCompatActivity {
             TouchImageView imageView = (TouchImageView) LayoutInflater.from(context).inflate(R.layout.row_image_preview, container, false);
 
             // Loads the content variant rather than the medium one used on the detail screen.
-            t.a(context).a("https://app.catalog.example/upload/" + uploadFolder
-                    + "product/content/" + imageUrls.get(position)).b(R.drawable.ic_no_image).a(R.drawable.ic_no_image).a(imageView, null);
+            Picasso.with(context).load(RetrofitProvider.serverUrl("https://app.catalog.example/upload/" + uploadFolder
+                    + "product/content/" + imageUrls.get(position))).error(R.drawable.ic_no_image).placeholder(R.drawable.ic_no_image).into(imageView, null);
 
             container.addView(imageView);
 

@@ -12,8 +12,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.w;
-import android.support.v4.content.d;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -64,7 +65,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Product list screen with paged loading, a debounced search, attribute and price filters and a
  * cart held in adapter.cartProducts. The cart is written to OrderPrefs on pause and on checkout.
  */
-public class ProductListActivity extends AppCompatActivity implements w.a_2 {
+public class ProductListActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor> {
 
     private Context context;
     private AbstractProductListBinding binding;
@@ -174,7 +175,7 @@ public class ProductListActivity extends AppCompatActivity implements w.a_2 {
      * appended, even without arguments, so paging works on the first load too.
      */
     @Override
-    public android.support.v4.content.e<Cursor> a(Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         String search = "";
 
         Uri uri = KOOPSContentProvider.productUri;
@@ -203,11 +204,11 @@ public class ProductListActivity extends AppCompatActivity implements w.a_2 {
                 .build();
 
         // An empty search string is passed as null rather than "".
-        return TextUtils.isEmpty(search) ? new d(this,
+        return TextUtils.isEmpty(search) ? new CursorLoader(this,
                 uri,
-                null) : new d(this,
+                null, null, null, null) : new CursorLoader(this,
                 uri,
-                search);
+                null, search, null, null);
     }
 
     /**
@@ -215,7 +216,7 @@ public class ProductListActivity extends AppCompatActivity implements w.a_2 {
      * appends the adapter's rows depending on offset.
      */
     @Override
-    public void a(Object result) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor result) {
         Cursor data = (Cursor) result;
 
         // The swipe layout only acts as a loading spinner. It is enabled while a load runs and
@@ -317,7 +318,7 @@ public class ProductListActivity extends AppCompatActivity implements w.a_2 {
         if (adapter.getItemCount() > 0) {
             binding.swipeRefreshLayout.setVisibility(View.VISIBLE);
             binding.recyclerView.setVisibility(View.VISIBLE);
-            binding.emptyLayoutBinding.container.setVisibility(View.GONE);
+            binding.emptyLayoutBinding.rootLayout.setVisibility(View.GONE);
             binding.fabButton.show();
         } else {
             // Which empty-state text and icon appear depends on whether a filter produced the
@@ -330,12 +331,16 @@ public class ProductListActivity extends AppCompatActivity implements w.a_2 {
             binding.fabButton.hide();
             binding.swipeRefreshLayout.setVisibility(View.GONE);
             binding.recyclerView.setVisibility(View.GONE);
-            binding.emptyLayoutBinding.container.setVisibility(View.VISIBLE);
-            binding.emptyLayoutBinding.message.setText(message);
-            binding.emptyLayoutBinding.icon.setImageResource(icon);
+            binding.emptyLayoutBinding.rootLayout.setVisibility(View.VISIBLE);
+            binding.emptyLayoutBinding.emptyTextView.setText(message);
+            binding.emptyLayoutBinding.emptyImageView.setImageResource(icon);
         }
     }
 
+
+    @Override
+    public void onLoaderReset(Loader<Cursor> loader) {
+    }
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -452,7 +457,7 @@ public class ProductListActivity extends AppCompatActivity implements w.a_2 {
                 loaderArgs.putBoolean("isFiltered", true);
                 offset = 0;
                 scrollListener.resetState();
-                w.a(this).b(loaderId, loaderArgs, this);
+                LoaderManager.getInstance(this).restartLoader(loaderId, loaderArgs, this);
             } else if (FilterPrefs.isSaved(context)) {
                 loaderArgs.putBoolean("isFiltered", false);
                 loaderArgs.putString("attribute_join", "");
@@ -461,7 +466,7 @@ public class ProductListActivity extends AppCompatActivity implements w.a_2 {
                 loaderArgs.putString("product_category", "");
                 offset = 0;
                 scrollListener.resetState();
-                w.a(this).b(loaderId, loaderArgs, this);
+                LoaderManager.getInstance(this).restartLoader(loaderId, loaderArgs, this);
             }
         }
     }
@@ -500,7 +505,7 @@ public class ProductListActivity extends AppCompatActivity implements w.a_2 {
 
         setSupportActionBar(binding.toolbarBinding.toolbar);
 
-        binding.toolbarBinding.title.setText(R.string.string_title_products);
+        binding.toolbarBinding.toolbarTitle.setText(R.string.string_title_products);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -545,7 +550,7 @@ public class ProductListActivity extends AppCompatActivity implements w.a_2 {
                     binding.swipeRefreshLayout.setEnabled(true);
                     binding.swipeRefreshLayout.setRefreshing(true);
 
-                    w.a(ProductListActivity.this).b(loaderId, loaderArgs, ProductListActivity.this);
+                    LoaderManager.getInstance(ProductListActivity.this).restartLoader(loaderId, loaderArgs, ProductListActivity.this);
                 }
             }
 
@@ -624,7 +629,7 @@ public class ProductListActivity extends AppCompatActivity implements w.a_2 {
 
         binding.swipeRefreshLayout.setEnabled(true);
         binding.swipeRefreshLayout.setRefreshing(true);
-        w.a(this).a(loaderId, loaderArgs, this);
+        LoaderManager.getInstance(this).initLoader(loaderId, loaderArgs, this);
     }
 
     @Override
@@ -677,12 +682,12 @@ public class ProductListActivity extends AppCompatActivity implements w.a_2 {
                             unitsByProductId.clear();
                             adapter.unitsByProductId.clear();
                             loaderArgs.putString("searchString", searchString);
-                            w.a(ProductListActivity.this).b(loaderId, loaderArgs, ProductListActivity.this);
+                            LoaderManager.getInstance(ProductListActivity.this).restartLoader(loaderId, loaderArgs, ProductListActivity.this);
                         }
 
                     } else {
                         binding.swipeRefreshLayout.setVisibility(View.VISIBLE);
-                        binding.emptyLayoutBinding.container.setVisibility(View.GONE);
+                        binding.emptyLayoutBinding.rootLayout.setVisibility(View.GONE);
 
                         binding.swipeRefreshLayout.setEnabled(true);
                         binding.swipeRefreshLayout.setRefreshing(true);
@@ -694,7 +699,7 @@ public class ProductListActivity extends AppCompatActivity implements w.a_2 {
                         unitsByProductId.clear();
                         adapter.unitsByProductId.clear();
                         loaderArgs.putString("searchString", searchString);
-                        w.a(ProductListActivity.this).b(loaderId, loaderArgs, ProductListActivity.this);
+                        LoaderManager.getInstance(ProductListActivity.this).restartLoader(loaderId, loaderArgs, ProductListActivity.this);
                     }
                 }
             };
@@ -732,7 +737,7 @@ public class ProductListActivity extends AppCompatActivity implements w.a_2 {
                     unitsByProductId.clear();
                     adapter.unitsByProductId.clear();
                     loaderArgs.putString("searchString", searchString);
-                    w.a(ProductListActivity.this).b(loaderId, loaderArgs, ProductListActivity.this);
+                    LoaderManager.getInstance(ProductListActivity.this).restartLoader(loaderId, loaderArgs, ProductListActivity.this);
                 }
                 // Returning false lets SearchView carry out its usual close behaviour.
                 return false;

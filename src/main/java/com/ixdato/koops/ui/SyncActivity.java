@@ -145,7 +145,7 @@ public class SyncActivity extends AppCompatActivity {
                 // Clears the old log and resets both bars to 0% so a retry starts from a fresh
                 // in-progress state.
                 errorLog = "";
-                binding.viewErrorLogButton.setVisibility(View.GONE);
+                binding.errorLogTextView.setVisibility(View.GONE);
                 binding.statusText.setVisibility(View.GONE);
                 binding.syncProgressLayout.setVisibility(View.VISIBLE);
                 binding.syncingText.setVisibility(View.VISIBLE);
@@ -216,7 +216,7 @@ public class SyncActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
 
-                        binding.viewErrorLogButton.setVisibility(View.VISIBLE);
+                        binding.errorLogTextView.setVisibility(View.VISIBLE);
                         binding.retryButton.setVisibility(View.VISIBLE);
                         binding.closeButton.setVisibility(View.VISIBLE);
                     }
@@ -231,7 +231,7 @@ public class SyncActivity extends AppCompatActivity {
                         binding.statusText.setText(R.string.string_sync_sync_error);
                         binding.statusText.setTextColor(ContextCompat.getColor(context, R.color.color_koops_red));
                         errorLog = t.getLocalizedMessage();
-                        binding.viewErrorLogButton.setVisibility(View.VISIBLE);
+                        binding.errorLogTextView.setVisibility(View.VISIBLE);
                         binding.retryButton.setVisibility(View.VISIBLE);
                         binding.closeButton.setVisibility(View.VISIBLE);
                         binding.statusText.setVisibility(View.VISIBLE);
@@ -246,12 +246,12 @@ public class SyncActivity extends AppCompatActivity {
             binding.doneButton.setVisibility(View.GONE);
             binding.syncProgressLayout.setVisibility(View.GONE);
             binding.syncingText.setVisibility(View.GONE);
-            binding.viewErrorLogButton.setVisibility(View.GONE);
+            binding.errorLogTextView.setVisibility(View.GONE);
             binding.retryButton.setVisibility(View.VISIBLE);
             binding.closeButton.setVisibility(View.VISIBLE);
             binding.statusText.setText(R.string.error_no_internet_connection);
             binding.statusText.setTextColor(ContextCompat.getColor(context, R.color.color_koops_red));
-            AppUtils.showNoInternetSnackbar(context,binding.rootLayout);
+            AppUtils.showNoInternetSnackbar(context,binding.getRoot());
         }
     }
 
@@ -372,7 +372,7 @@ public class SyncActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
 
-                    binding.viewErrorLogButton.setVisibility(View.VISIBLE);
+                    binding.errorLogTextView.setVisibility(View.VISIBLE);
                     binding.retryButton.setVisibility(View.VISIBLE);
                     binding.closeButton.setVisibility(View.VISIBLE);
                 }
@@ -388,7 +388,7 @@ public class SyncActivity extends AppCompatActivity {
                     binding.statusText.setTextColor(ContextCompat.getColor(context, R.color.color_koops_red));
                     binding.statusText.setVisibility(View.VISIBLE);
                     errorLog = t.getLocalizedMessage();
-                    binding.viewErrorLogButton.setVisibility(View.VISIBLE);
+                    binding.errorLogTextView.setVisibility(View.VISIBLE);
                     binding.retryButton.setVisibility(View.VISIBLE);
                     binding.closeButton.setVisibility(View.VISIBLE);
                 }
@@ -399,11 +399,11 @@ public class SyncActivity extends AppCompatActivity {
             binding.closeButton.setVisibility(View.VISIBLE);
             binding.syncProgressLayout.setVisibility(View.GONE);
             binding.syncingText.setVisibility(View.GONE);
-            binding.viewErrorLogButton.setVisibility(View.GONE);
+            binding.errorLogTextView.setVisibility(View.GONE);
 
             binding.statusText.setText(R.string.error_no_internet_connection);
             binding.statusText.setTextColor(ContextCompat.getColor(context, R.color.color_koops_red));
-            AppUtils.showNoInternetSnackbar(context,binding.rootLayout);
+            AppUtils.showNoInternetSnackbar(context,binding.getRoot());
         }
 
     }

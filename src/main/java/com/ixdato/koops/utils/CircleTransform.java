@@ -6,12 +6,12 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import com.a.a.ac;
+import com.squareup.picasso.Transformation;
 
 /**
  * Crops an image to a centered square and draws it as a circle with a white border.
  */
-public final class CircleTransform implements ac {
+public final class CircleTransform implements Transformation {
     /**
      * Fixed at 5 px, the width of the white ring left outside the image.
      */
@@ -22,7 +22,7 @@ public final class CircleTransform implements ac {
     }
 
     @Override
-    public final Bitmap a(Bitmap bitmap) {
+    public final Bitmap transform(Bitmap bitmap) {
         int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
         Bitmap unCircleBitamp = bitmap;
         Bitmap circleBitmap = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - size) / 2, (bitmap.getHeight() - size) / 2, size, size);
@@ -50,7 +50,7 @@ public final class CircleTransform implements ac {
     }
 
     @Override
-    public final String a() {
+    public final String key() {
         return "circle";
     }
 }

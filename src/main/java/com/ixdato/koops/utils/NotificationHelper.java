@@ -12,8 +12,9 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ac;
-import android.support.v4.app.z;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
@@ -57,7 +58,7 @@ public final class NotificationHelper {
         String sortOrder = null;
         // With no projection, selection or sort order, every row and column comes back in the
         // provider's default order. That order decides which rows the inbox lists.
-        Cursor cursor = context.getContentResolver().query(KOOPSContentProvider.t, projection, selection, selectionArgs, sortOrder);
+        Cursor cursor = context.getContentResolver().query(KOOPSContentProvider.notificationMessagesUri, projection, selection, selectionArgs, sortOrder);
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 Intent notificationIntent = new Intent(context, NavigationActivity.class);
@@ -68,19 +69,19 @@ public final class NotificationHelper {
                 PendingIntent intent = PendingIntent.getActivity(context, 0,
                         notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 
-                final z.c mBuilder;
+                final NotificationCompat.Builder mBuilder;
                 // From API 26 a notification needs a channel. The id passed to the builder must
                 // match the one created in createNotificationChannel2.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     createNotificationChannel2(context);
-                    mBuilder = new z.c(context, "KoopsCust");
+                    mBuilder = new NotificationCompat.Builder(context, "KoopsCust");
                 } else {
-                    mBuilder = new z.c(context);
+                    mBuilder = new NotificationCompat.Builder(context);
                 }
-                mBuilder.f = intent;
-                mBuilder.a(context.getString(R.string.app_name)).b().a(R.drawable.notification_message)
-                        .a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).C =
-                        android.support.v4.content.c.c(context, R.color.colorAccent);
+                mBuilder.setContentIntent(intent);
+                mBuilder.setContentTitle(context.getString(R.string.app_name)).setAutoCancel(true).setSmallIcon(R.drawable.notification_message)
+                        .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setColor(
+                        ContextCompat.getColor(context, R.color.colorAccent));
                 String contentMessage;
                 // A single row shows "name : message". It falls back to attachment_name only when
                 // message is SQL NULL, so an empty message string is still used.
@@ -100,7 +101,7 @@ public final class NotificationHelper {
                     // text.
                     contentMessage = cursor.getCount() +
                             context.getString(R.string.string_notification_message_new_messages);
-                    z.d inboxStyle = new z.d(mBuilder);
+                    NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle(mBuilder);
                     // At most the seven newest messages are listed, newest first
                     int messagePos = cursor.getCount() > 7 ? cursor.getCount() - (cursor.getCount() - 7) :
                             cursor.getCount();
@@ -116,7 +117,7 @@ public final class NotificationHelper {
                                                 "message")) :
                                         cursor.getString(cursor.getColumnIndex(
                                                 "attachment_name")));
-                        inboxStyle.b(line);
+                        inboxStyle.addLine(line);
                     } while (cursor.moveToPrevious());
 
                     // The summary counts only the rows left out of the list. For example 12 rows
@@ -124,31 +125,13 @@ public final class NotificationHelper {
                     if (cursor.getCount() > 7) {
                         String summary = String.format(Locale.getDefault(), context.getString(
                                 R.string.string_notification_unread_mesages), cursor.getCount() - 7);
-                        inboxStyle.a(summary);
-                        mBuilder.c(summary);
+                        inboxStyle.setSummaryText(summary);
+                        mBuilder.setTicker(summary);
                     }
                 }
-                mBuilder.b(contentMessage);
-                ac notificationManager = ac.a(context);
-                final Notification notification = mBuilder.d();
-                Bundle extras = z.a(notification);
-                // The side-channel flag is read from the built notification's extras. If there are
-                // no extras, the direct path is taken.
-                boolean useSideChannel = extras != null && extras.getBoolean(
-                        "android.support.useSideChannel");
-                if (useSideChannel) {
-                    ac.a_2 task = new ac.a_2(notificationManager.a.
-                            getPackageName(), notification);
-                    synchronized (ac.c) {
-                        if (ac.d == null) {
-                            ac.d = new ac.c(notificationManager.a.getApplicationContext());
-                        }
-                        ac.d.a.obtainMessage(0, task).sendToTarget();
-                    }
-                    notificationManager.b.cancel(null, -1);
-                } else {
-                    notificationManager.b.notify(null, -1, notification);
-                }
+                mBuilder.setContentText(contentMessage);
+                final Notification notification = mBuilder.build();
+                NotificationManagerCompat.from(context).notify(-1, notification);
             }
             // Closed whether or not anything was shown.
             cursor.close();
@@ -161,7 +144,7 @@ public final class NotificationHelper {
      */
     public static void showOrderNotification(Context context, Activity orderActivity,
                                              boolean isOrderBooked) {
-        Uri uri = KOOPSContentProvider.x;
+        Uri uri = KOOPSContentProvider.tableRecordUri;
         Uri.Builder uriBuilder = uri.buildUpon();
         uriBuilder.appendQueryParameter("tables", "ordertab");
         uri = uriBuilder.build();
@@ -298,47 +281,47 @@ public final class NotificationHelper {
         PendingIntent intent = PendingIntent.getActivity(context, orderId,
                 notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 
-        final z.c mBuilder;
+        final NotificationCompat.Builder mBuilder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel2(context);
-            mBuilder = new z.c(context, "KoopsCust");
+            mBuilder = new NotificationCompat.Builder(context, "KoopsCust");
         } else {
-            mBuilder = new z.c(context);
+            mBuilder = new NotificationCompat.Builder(context);
         }
-        mBuilder.f = intent;
-        mBuilder.a(String.format(context.getString(R.string.
-                notification_string_order_content), serialNo)).b(content).c(content).a(System.
-                currentTimeMillis()).b().a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).a();
+        mBuilder.setContentIntent(intent);
+        mBuilder.setContentTitle(String.format(context.getString(R.string.
+                notification_string_order_content), serialNo)).setContentText(content).setTicker(content).setWhen(System.
+                currentTimeMillis()).setAutoCancel(true).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         // Icon and color follow the kind of order event named in the content
         if (content.contains("generated.") ||
                 content.contains("booked successfully")) {
-            mBuilder.a(R.drawable.notification_order_new);
-            mBuilder.C = android.support.v4.content.c.c(context, R.color.order_new);
+            mBuilder.setSmallIcon(R.drawable.notification_order_new);
+            mBuilder.setColor(ContextCompat.getColor(context, R.color.order_new));
         } else if (content.contains("updated.")) {
-            mBuilder.a(R.drawable.notification_order_edit);
-            mBuilder.C = android.support.v4.content.c.c(context, R.color.order_pending);
+            mBuilder.setSmallIcon(R.drawable.notification_order_edit);
+            mBuilder.setColor(ContextCompat.getColor(context, R.color.order_pending));
         } else if (content.contains("generated for Order") ||
                 content.contains("updated for Order") ||
                 content.contains("deleted for Order")) {
-            mBuilder.a(R.drawable.notification_order_dispatch);
-            mBuilder.C = android.support.v4.content.c.c(context, R.color.holo_blue_bright);
+            mBuilder.setSmallIcon(R.drawable.notification_order_dispatch);
+            mBuilder.setColor(ContextCompat.getColor(context, R.color.holo_blue_bright));
         } else if (content.contains("open")) {
-            mBuilder.a(R.drawable.notification_order_open);
-            mBuilder.C = android.support.v4.content.c.c(context, R.color.order_in_process);
+            mBuilder.setSmallIcon(R.drawable.notification_order_open);
+            mBuilder.setColor(ContextCompat.getColor(context, R.color.order_in_process));
         } else if (content.contains("closed")) {
-            mBuilder.a(R.drawable.notification_order_close);
-            mBuilder.C = android.support.v4.content.c.c(context, R.color.order_close);
+            mBuilder.setSmallIcon(R.drawable.notification_order_close);
+            mBuilder.setColor(ContextCompat.getColor(context, R.color.order_close));
         } else if (content.contains("cancelled")) {
-            mBuilder.a(R.drawable.notification_order_cancel);
-            mBuilder.C = android.support.v4.content.c.c(context, R.color.order_cancel);
+            mBuilder.setSmallIcon(R.drawable.notification_order_cancel);
+            mBuilder.setColor(ContextCompat.getColor(context, R.color.order_cancel));
         } else {
             // No color is set for unmatched content.
-            mBuilder.a(R.mipmap.ic_launcher);
+            mBuilder.setSmallIcon(R.mipmap.ic_launcher);
         }
         NotificationManager notificationManager = getNotificationManager(context);
         // Keyed by activity id, so a later post with the same activity id replaces this one. The
         // pending intent is keyed by the order id instead.
-        notificationManager.notify(orderActivity.getId(), mBuilder.d());
+        notificationManager.notify(orderActivity.getId(), mBuilder.build());
     }
 
     /**
@@ -353,23 +336,23 @@ public final class NotificationHelper {
         PendingIntent intent = PendingIntent.getActivity(context, ++newsNotificationId,
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        final z.c mBuilder;
+        final NotificationCompat.Builder mBuilder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel2(context);
-            mBuilder = new z.c(context, "KoopsCust");
+            mBuilder = new NotificationCompat.Builder(context, "KoopsCust");
         } else {
-            mBuilder = new z.c(context);
+            mBuilder = new NotificationCompat.Builder(context);
         }
-        mBuilder.f = intent;
-        mBuilder.a(R.drawable.notification_news).a(title).b(
-                context.getString(R.string.notification_news_message)).c(title).
-                a(System.currentTimeMillis()).b().
-                a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        mBuilder.C = android.support.v4.content.c.c(context, R.color.colorAccent);
+        mBuilder.setContentIntent(intent);
+        mBuilder.setSmallIcon(R.drawable.notification_news).setContentTitle(title).setContentText(
+                context.getString(R.string.notification_news_message)).setTicker(title).
+                setWhen(System.currentTimeMillis()).setAutoCancel(true).
+                setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        mBuilder.setColor(ContextCompat.getColor(context, R.color.colorAccent));
         NotificationManager notificationManager = getNotificationManager(context);
         // These ids share the untagged id space with order and payment notifications, which use
         // activity ids.
-        notificationManager.notify(newsNotificationId, mBuilder.d());
+        notificationManager.notify(newsNotificationId, mBuilder.build());
     }
 
     private static NotificationManager getNotificationManager(Context context) {
@@ -383,7 +366,7 @@ public final class NotificationHelper {
     public static void showPaymentCollectionNotification(Context context,
                                                          Activity paymentCollectionActivity,
                                                          boolean isPaymentCollectionGenerated) {
-        Uri uri = KOOPSContentProvider.x;
+        Uri uri = KOOPSContentProvider.tableRecordUri;
         Uri.Builder uriBuilder = uri.buildUpon();
         uriBuilder.appendQueryParameter("tables", "payment_collection");
         uri = uriBuilder.build();
@@ -477,22 +460,22 @@ public final class NotificationHelper {
         PendingIntent intent = PendingIntent.getActivity(context, paymentCollectionId,
                 notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 
-        final z.c mBuilder;
+        final NotificationCompat.Builder mBuilder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel2(context);
-            mBuilder = new z.c(context, "KoopsCust");
+            mBuilder = new NotificationCompat.Builder(context, "KoopsCust");
         } else {
-            mBuilder = new z.c(context);
+            mBuilder = new NotificationCompat.Builder(context);
         }
-        mBuilder.f = intent;
-        mBuilder.a(String.format(context.getString(R.string.
-                notification_string_payment_collection_content), serialNo)).b(content).c(content).a(System.
-                currentTimeMillis()).b().a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).a();
-        mBuilder.a(R.drawable.notification_payment_collection);
-        mBuilder.C = android.support.v4.content.c.c(context, R.color.colorAccent);
+        mBuilder.setContentIntent(intent);
+        mBuilder.setContentTitle(String.format(context.getString(R.string.
+                notification_string_payment_collection_content), serialNo)).setContentText(content).setTicker(content).setWhen(System.
+                currentTimeMillis()).setAutoCancel(true).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        mBuilder.setSmallIcon(R.drawable.notification_payment_collection);
+        mBuilder.setColor(ContextCompat.getColor(context, R.color.colorAccent));
         NotificationManager notificationManager = getNotificationManager(context);
         // Keyed by activity id, like order notifications.
-        notificationManager.notify(paymentCollectionActivity.getId(), mBuilder.d());
+        notificationManager.notify(paymentCollectionActivity.getId(), mBuilder.build());
     }
 
     /**
@@ -505,7 +488,7 @@ public final class NotificationHelper {
         NotificationChannel channel = new NotificationChannel("KoopsCust", "KoopsCust", NotificationManager.IMPORTANCE_DEFAULT);
         channel.setDescription(context.getString(R.string.app_name));
         channel.enableLights(true);
-        channel.setLightColor(android.support.v4.content.c.c(context, R.color.colorAccent));
+        channel.setLightColor(ContextCompat.getColor(context, R.color.colorAccent));
         // Private visibility hides the notification content on a secure lock screen.
         channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
         NotificationManager notificationManager = getNotificationManager(context);

@@ -171,7 +171,7 @@ public final class OrderDetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.a(inflater, R.layout.fragment_order_detail, container);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_order_detail, container, false);
         context = getActivity();
 
         // Create amount formatter

@@ -77,12 +77,12 @@ public final class OrderDispatchFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        OrderDispatchBindingBase binding = DataBindingUtil.a(inflater,
-                R.layout.fragment_order_dispatch, container);
+        OrderDispatchBindingBase binding = DataBindingUtil.inflate(inflater,
+                R.layout.fragment_order_dispatch, container, false);
         View view = binding.getRoot();
         Context context = getActivity();
-        RecyclerView recyclerView = binding.recyclerView;
-        TextView messageText = binding.messageText;
+        RecyclerView recyclerView = binding.dispatchRecyclerView;
+        TextView messageText = binding.productNotFoundText;
 
         Bundle bundle = getArguments();
         if (bundle != null) {

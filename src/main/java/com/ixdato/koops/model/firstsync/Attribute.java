@@ -3,8 +3,8 @@ package com.ixdato.koops.model.firstsync;
 import android.content.ContentValues;
 import android.util.SparseArray;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -25,44 +25,44 @@ public class Attribute {
     public static final String ATTRIBUTE_PRIORITY = "priority";
 
 
-    @a_2
-    @c(a = "name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c(a = "module")
+    @Expose
+    @SerializedName("module")
     private String module;
 
-    @a_2
-    @c(a = "source")
+    @Expose
+    @SerializedName("source")
     private  String source;
 
-    @a_2
-    @c(a = "section")
+    @Expose
+    @SerializedName("section")
     private  String section;
 
-    @a_2
-    @c(a = "type")
+    @Expose
+    @SerializedName("type")
     private  String type;
 
-    @a_2
-    @c(a = "id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
-    @a_2
-    @c(a = "is_required")
+    @Expose
+    @SerializedName("is_required")
     private Integer isRequired;
 
-    @a_2
-    @c(a = "priority")
+    @Expose
+    @SerializedName("priority")
     private  Integer priority;
 
-    @a_2
-    @c(a = "status")
+    @Expose
+    @SerializedName("status")
     private  Integer status;
 
-    @a_2
-    @c(a = "utp")
+    @Expose
+    @SerializedName("utp")
     private  String utp;
 
     private ArrayList<SparseArray<String>> attributeOptions;

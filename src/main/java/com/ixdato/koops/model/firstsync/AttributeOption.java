@@ -2,8 +2,8 @@ package com.ixdato.koops.model.firstsync;
 
 import android.content.ContentValues;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Row model for attribute_option. Its column strings are shared by getCreateQuery and
@@ -15,24 +15,24 @@ public class AttributeOption {
     public static final String ATTRIBUTE_OPTION_NAME= "name";
 
 
-    @a_2
-    @c(a = "id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
-    @a_2
-    @c(a = "attribute_id")
+    @Expose
+    @SerializedName("attribute_id")
     private Integer attributeId;
 
-    @a_2
-    @c(a = "name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c(a = "status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
 
-    @a_2
-    @c(a = "utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
 
 

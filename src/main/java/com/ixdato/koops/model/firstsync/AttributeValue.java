@@ -2,8 +2,8 @@ package com.ixdato.koops.model.firstsync;
 
 import android.content.ContentValues;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Row model for attribute_value. The fields name, section, attribute_option, attribute_type,
@@ -21,67 +21,67 @@ public class AttributeValue {
     public static final String ATTRIBUTE_VALUE_MOBILE_URL="_url";
 
 
-    @a_2
-    @c(a = "id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
     /**
      * Carries the name "_id" into mid. getContentValues does not put it, so it never overrides the
      * local _id.
      */
-    @a_2
-    @c(a = "_id")
+    @Expose
+    @SerializedName("_id")
     private Integer mid;
 
-    @a_2
-    @c(a = "reference_id")
+    @Expose
+    @SerializedName("reference_id")
     private Integer referenceId;
 
-    @a_2
-    @c(a = "attribute_id")
+    @Expose
+    @SerializedName("attribute_id")
     private Integer attributeId;
 
-    @a_2
-    @c(a = "attribute_option_id")
+    @Expose
+    @SerializedName("attribute_option_id")
     private Integer attributeOptionId;
 
-    @a_2
-    @c(a = "foreign_id")
+    @Expose
+    @SerializedName("foreign_id")
     private Integer foreignId;
 
-    @a_2
-    @c(a = "value")
+    @Expose
+    @SerializedName("value")
     private String value;
 
-    @a_2
-    @c(a = "status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
 
-    @a_2
-    @c(a = "utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
 
-    @a_2
-    @c(a = "mitp")
+    @Expose
+    @SerializedName("mitp")
     private String mitp;
 
-    @a_2
-    @c(a = "name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c(a = "attribute_option")
+    @Expose
+    @SerializedName("attribute_option")
     private String attributeOption;
 
-    @c(a = "attribute_type")
+    @SerializedName("attribute_type")
     private String attributeType;
 
-    @a_2
-    @c(a = "foreign_value")
+    @Expose
+    @SerializedName("foreign_value")
     private String foreignValue;
 
-    @a_2
-    @c(a = "section")
+    @Expose
+    @SerializedName("section")
     private String section;
 
     /**

@@ -2,8 +2,8 @@ package com.ixdato.koops.model.firstsync;
 
 import android.content.ContentValues;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Row model for company_settings. Each CS_ string names a column used by getCreateQuery and
@@ -23,50 +23,50 @@ public class CompanySettings {
     public static final String CS_CURRENCY_DECIMAL_CODE= "decimal_currency_code";
     public static final String CS_ENABLE_MULTI_UNIT= "enable_multi_unit";
 
-    @a_2
-    @c(a = "id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
-    @a_2
-    @c(a = "customer_discount_status")
+    @Expose
+    @SerializedName("customer_discount_status")
     private Integer customerDiscountStatus;
 
-    @a_2
-    @c(a = "show_categorywise")
+    @Expose
+    @SerializedName("show_categorywise")
     private Integer showCategoryWise;
 
-    @a_2
-    @c(a = "newest_first")
+    @Expose
+    @SerializedName("newest_first")
     private Integer newestFirst;
 
-    @a_2
-    @c(a = "product_priority")
+    @Expose
+    @SerializedName("product_priority")
     private String productPriority;
 
-    @a_2
-    @c(a = "product_category_priority")
+    @Expose
+    @SerializedName("product_category_priority")
     private String productCategoryPriority;
 
 
-    @a_2
-    @c(a = "count_bundle_quantity")
+    @Expose
+    @SerializedName("count_bundle_quantity")
     private Integer countBundleQuantity;
 
 
-    @a_2
-    @c(a = "order_product_remark")
+    @Expose
+    @SerializedName("order_product_remark")
     private Integer orderProductRemark;
 
-    @a_2
-    @c(a = "currency_decimal_code")
+    @Expose
+    @SerializedName("currency_decimal_code")
     private String currencyDecimalCode;
 
-    @a_2
-    @c(a = "enable_multi_unit")
+    @Expose
+    @SerializedName("enable_multi_unit")
     private Integer enableMultiUnit;
 
-    @a_2
-    @c(a = "utp")
+    @Expose
+    @SerializedName("utp")
     private String utp;
 
 

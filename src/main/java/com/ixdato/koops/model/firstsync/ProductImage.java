@@ -2,8 +2,8 @@ package com.ixdato.koops.model.firstsync;
 
 import android.content.ContentValues;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One product image row. id is UNIQUE in the table and is kept apart from the local autoincrement
@@ -16,24 +16,24 @@ public class ProductImage {
     public static final String PRODUCT_IMAGE_URL = "url";
     public static final String PRODUCT_IMAGE_IS_DEFAULT = "is_default";
 
-    @c(a = "id")
-    @a_2
+    @SerializedName("id")
+    @Expose
     private Integer id;
 
-    @c(a = "product_id")
-    @a_2
+    @SerializedName("product_id")
+    @Expose
     private Integer productId;
-    @c(a = "url")
-    @a_2
+    @SerializedName("url")
+    @Expose
     private String url;
-    @c(a = "is_default")
-    @a_2
+    @SerializedName("is_default")
+    @Expose
     private Integer isDefault;
-    @c(a = "status")
-    @a_2
+    @SerializedName("status")
+    @Expose
     private Integer status;
-    @c(a = "utp")
-    @a_2
+    @SerializedName("utp")
+    @Expose
     private String utp;
 
     /**

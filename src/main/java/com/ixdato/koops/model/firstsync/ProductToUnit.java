@@ -2,8 +2,8 @@ package com.ixdato.koops.model.firstsync;
 
 import android.content.ContentValues;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ProductToUnit {
 
@@ -13,41 +13,41 @@ public class ProductToUnit {
     public static final String PTU_CONVERSATION_RATE = "conversation_rate";
     public static final String PTU_IS_BASIC = "is_basic";
 
-    @c(a = "id")
-    @a_2
+    @SerializedName("id")
+    @Expose
     private Integer id;
 
-    @c(a = "product_id")
-    @a_2
+    @SerializedName("product_id")
+    @Expose
     private Integer productId;
-    @c(a = "unit_id")
-    @a_2
+    @SerializedName("unit_id")
+    @Expose
     private Integer unitId;
-    @c(a = "conversation_rate")
-    @a_2
+    @SerializedName("conversation_rate")
+    @Expose
     private Double conversationRate;
     /**
      * This is int, not Integer. If it is never set it reads 0, never null, and 0 is what gets
      * stored.
      */
-    @c(a = "is_basic")
-    @a_2
+    @SerializedName("is_basic")
+    @Expose
     private int isBasic;
-    @c(a = "status")
-    @a_2
+    @SerializedName("status")
+    @Expose
     private int status;
-    @c(a = "utp")
-    @a_2
+    @SerializedName("utp")
+    @Expose
     private String utp;
     /**
      * unitName and unitDecimalPoint have no column in product_to_unit and are left out of
      * getContentValues, so they exist only on the object.
      */
-    @c(a = "unit_name")
-    @a_2
+    @SerializedName("unit_name")
+    @Expose
     private String unitName;
-    @c(a = "decimal_point")
-    @a_2
+    @SerializedName("decimal_point")
+    @Expose
     private int unitDecimalPoint;
 
 

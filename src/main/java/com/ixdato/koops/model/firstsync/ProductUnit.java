@@ -2,8 +2,8 @@ package com.ixdato.koops.model.firstsync;
 
 import android.content.ContentValues;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unit row. id is UNIQUE, so bulk inserts replace existing rows instead of duplicating them.
@@ -14,21 +14,21 @@ public class ProductUnit {
     public static final String PRODUCT_UNIT_NAME = "name";
     public static final String PRODUCT_UNIT_DECIMAL_POINT = "decimal_point";
 
-    @c(a = "id")
-    @a_2
+    @SerializedName("id")
+    @Expose
     private Integer id;
 
-    @c(a = "name")
-    @a_2
+    @SerializedName("name")
+    @Expose
     private String name;
-    @c(a = "decimal_point")
-    @a_2
+    @SerializedName("decimal_point")
+    @Expose
     private Integer decimalPoint;
-    @c(a = "status")
-    @a_2
+    @SerializedName("status")
+    @Expose
     private Integer status;
-    @c(a = "utp")
-    @a_2
+    @SerializedName("utp")
+    @Expose
     private String utp;
 
     /**

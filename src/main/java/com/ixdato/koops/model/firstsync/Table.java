@@ -1,7 +1,7 @@
 package com.ixdato.koops.model.firstsync;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Describes one synced table by name, with its last and minimum id and utp. name has no unique
@@ -28,24 +28,24 @@ public class Table {
             TABLE_MIN_UTP};
 
 
-    @c(a = "name")
-    @a_2
+    @SerializedName("name")
+    @Expose
     private String name;
     /**
      * These are held as String although the columns are INTEGER. SQLite stores numeric text in
      * such columns as integers.
      */
-    @c(a = "last_id")
-    @a_2
+    @SerializedName("last_id")
+    @Expose
     private String lastId;
-    @c(a = "utp")
-    @a_2
+    @SerializedName("utp")
+    @Expose
     private String utp;
-    @c(a = "min_id")
-    @a_2
+    @SerializedName("min_id")
+    @Expose
     private String minId;
-    @c(a = "min_utp")
-    @a_2
+    @SerializedName("min_utp")
+    @Expose
     private String minUtp;
 
     public static String getCreateQuery(){

@@ -2,8 +2,8 @@ package com.ixdato.koops.model.firstsync;
 
 import android.content.ContentValues;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One transport row. id is UNIQUE and kept apart from the local autoincrement _id, which bulk
@@ -20,39 +20,39 @@ public class Transport {
     public static final String TRANSPORT_PHONE  ="phone";
     public static final String TRANSPORT_MOBILE  ="mobile";
 
-    @c(a = "id")
-    @a_2
+    @SerializedName("id")
+    @Expose
     private Integer id;
-    @c(a = "name")
-    @a_2
+    @SerializedName("name")
+    @Expose
     private String name;
-    @c(a = "email")
-    @a_2
+    @SerializedName("email")
+    @Expose
     private String email;
-    @c(a = "address")
-    @a_2
+    @SerializedName("address")
+    @Expose
     private String address;
-    @c(a = "area_id")
-    @a_2
+    @SerializedName("area_id")
+    @Expose
     private Integer areaId;
     /**
      * The annotation key is pin_code, but the column is pincode. getContentValues maps one to the
      * other, so keep both in step when renaming either.
      */
-    @c(a = "pin_code")
-    @a_2
+    @SerializedName("pin_code")
+    @Expose
     private String pinCode;
-    @c(a = "phone")
-    @a_2
+    @SerializedName("phone")
+    @Expose
     private String phone;
-    @c(a = "mobile")
-    @a_2
+    @SerializedName("mobile")
+    @Expose
     private String mobile;
-    @c(a = "status")
-    @a_2
+    @SerializedName("status")
+    @Expose
     private Integer status;
-    @c(a = "utp")
-    @a_2
+    @SerializedName("utp")
+    @Expose
     private String utp;
 
     /**

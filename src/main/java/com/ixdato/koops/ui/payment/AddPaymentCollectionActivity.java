@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TextInputEditText;
-import android.support.v4.widget.o;
+import android.support.v4.widget.SimpleCursorAdapter;
 import android.support.v7.app.AppCompatActivity;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -84,7 +84,7 @@ public class AddPaymentCollectionActivity extends AppCompatActivity {
         // Cleared on entry and again after a successful insert.
         OrderPrefs.clear(context);
 
-        binding.toolbarBinding.titleText.setText(R.string.string_payment_collection_title);
+        binding.toolbarBinding.toolbarTitle.setText(R.string.string_payment_collection_title);
         setSupportActionBar(binding.toolbarBinding.toolbar);
 
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -122,7 +122,7 @@ public class AddPaymentCollectionActivity extends AppCompatActivity {
                 String[] from = new String[]{"name"};
                 int[] to = new int[]{R.id.sub_attribute_spinner_name};
 
-                o adapter = new o(this, cursor, from, to);
+                SimpleCursorAdapter adapter = new SimpleCursorAdapter(this, R.layout.row_attribute_spinner_textview, cursor, from, to, 0);
                 binding.typeSpinner.setAdapter(adapter);
                 binding.typeSpinner.setVisibility(View.VISIBLE);
             } else {
@@ -136,9 +136,9 @@ public class AddPaymentCollectionActivity extends AppCompatActivity {
         attributeFragment = AttributeFragment.newInstance("payment_collection");
 
         getSupportFragmentManager()
-                .a()
-                .a(R.id.pc_attribute_view, attributeFragment)
-                .d();
+                .beginTransaction()
+                .add(R.id.pc_attribute_view, attributeFragment)
+                .commit();
     }
 
     @Override
@@ -267,7 +267,7 @@ public class AddPaymentCollectionActivity extends AppCompatActivity {
                 binding.titleView.setVisibility(View.VISIBLE);
                 // -1 is Snackbar.LENGTH_SHORT. titleView is shown here and hidden again on amount
                 // errors.
-                Snackbar.make(binding.rootView, R.string.string_payment_collection_payment_type_required, -1).show();
+                Snackbar.make(binding.getRoot(), R.string.string_payment_collection_payment_type_required, -1).show();
             }
         }
     }

@@ -6,7 +6,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
@@ -125,7 +125,7 @@ public class PaymentCollectionDetailActivity extends AppCompatActivity {
         viewPager.setAdapter(paymentOrderPagerAdapter);
         binding.tabLayout.setupWithViewPager(viewPager);
 
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -147,12 +147,12 @@ public class PaymentCollectionDetailActivity extends AppCompatActivity {
     private void setLoadErrorVisible(boolean showError) {
         if (showError) {
             binding.viewPager.setVisibility(View.GONE);
-            binding.syncNowView.syncContainer.setVisibility(View.GONE);
-            binding.emptyView.emptyContainer.setVisibility(View.VISIBLE);
-            binding.emptyView.emptyImage.setImageResource(R.drawable.ic_nav_payment_collection);
-            binding.emptyView.emptyText.setText(R.string.string_payment_collection_detail_data_load_problem);
+            binding.syncNowView.rootLayout.setVisibility(View.GONE);
+            binding.emptyView.rootLayout.setVisibility(View.VISIBLE);
+            binding.emptyView.emptyImageView.setImageResource(R.drawable.ic_nav_payment_collection);
+            binding.emptyView.emptyTextView.setText(R.string.string_payment_collection_detail_data_load_problem);
         } else {
-            binding.emptyView.emptyContainer.setVisibility(View.GONE);
+            binding.emptyView.rootLayout.setVisibility(View.GONE);
         }
     }
 
@@ -195,28 +195,28 @@ public class PaymentCollectionDetailActivity extends AppCompatActivity {
 
         } else {
             setNoNetworkVisible(true);
-            AppUtils.showNoInternetSnackbar(context, binding.rootView);
+            AppUtils.showNoInternetSnackbar(context, binding.getRoot());
         }
     }
 
     private void setNoNetworkVisible(boolean flag) {
         if (flag) {
-            binding.emptyView.emptyContainer.setVisibility(View.GONE);
+            binding.emptyView.rootLayout.setVisibility(View.GONE);
             binding.viewPager.setVisibility(View.GONE);
-            binding.syncNowView.syncContainer.setVisibility(View.VISIBLE);
-            binding.syncNowView.syncMessage.setText(R.string.string_payment_collection_detail_no_network);
-            binding.syncNowView.syncButton.setText(R.string.string_payment_collection_detail_try_again);
+            binding.syncNowView.rootLayout.setVisibility(View.VISIBLE);
+            binding.syncNowView.syncNowTextView.setText(R.string.string_payment_collection_detail_no_network);
+            binding.syncNowView.syncNowButton.setText(R.string.string_payment_collection_detail_try_again);
 
             // Tapping retry reruns loadDetail. The no-network view stays until a later success or
             // error replaces it.
-            binding.syncNowView.syncButton.setOnClickListener(new View.OnClickListener() {
+            binding.syncNowView.syncNowButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     loadDetail();
                 }
             });
         } else {
-            binding.syncNowView.syncContainer.setVisibility(View.GONE);
+            binding.syncNowView.rootLayout.setVisibility(View.GONE);
         }
     }
 
@@ -243,7 +243,7 @@ public class PaymentCollectionDetailActivity extends AppCompatActivity {
      * Keeps fragments and titles as parallel lists indexed by tab position. All addFragment calls
      * must happen before the adapter is attached, since getCount reads the list size.
      */
-    final class PaymentDetailPagerAdapter extends q {
+    final class PaymentDetailPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();

@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.ixdato.koops.adapter.OrderSalesReportAdapter;
-import com.ixdato.koops.databinding.OrderReportBaseBinding;
+import com.ixdato.koops.databinding.AbstractSalesReportBinding;
 import com.ixdato.koops.prefs.SettingPrefs;
 import com.ixdato.koops.prefs.UserPrefs;
 import com.ixdato.koops.model.report.OrderSalesReport;
@@ -43,7 +43,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * sortable by quantity or amount and filterable by a search text.
  */
 public class OrderReportActivity extends AppCompatActivity {
-    private OrderReportBaseBinding binding;
+    private AbstractSalesReportBinding binding;
     private Context context;
     private OrderSalesReportAdapter adapter;
     private ArrayList<OrderSalesReport> orders;
@@ -90,8 +90,8 @@ public class OrderReportActivity extends AppCompatActivity {
             // The default sort matches the sort-by-quantity menu item.
             sortBy = "quantity";
 
-            binding.toolbar.titleText.setText(R.string.string_title_order_report);
-            setSupportActionBar(binding.toolbar.toolbarView);
+            binding.toolbarBinding.toolbarTitle.setText(R.string.string_title_order_report);
+            setSupportActionBar(binding.toolbarBinding.toolbar);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -117,15 +117,15 @@ public class OrderReportActivity extends AppCompatActivity {
                         }
                         // internet is not available
                     } else {
-                        AppUtils.showNoInternetSnackbar(context, binding.root);
+                        AppUtils.showNoInternetSnackbar(context, binding.getRoot());
                     }
                 }
             };
 
             binding.recyclerView.addOnScrollListener(endlessScrollListener);
 
-            binding.emptyView.emptyText.setText(R.string.string_order_report_empty_string);
-            binding.emptyView.emptyImage.setImageResource(R.drawable.ic_nav_report);
+            binding.emptyLayoutBinding.emptyTextView.setText(R.string.string_order_report_empty_string);
+            binding.emptyLayoutBinding.emptyImageView.setImageResource(R.drawable.ic_nav_report);
 
             // check internet connection
             if (NetworkUtils.isConnected(context)) {
@@ -135,17 +135,17 @@ public class OrderReportActivity extends AppCompatActivity {
 
                 // internet is not available
             } else {
-                AppUtils.showNoInternetSnackbar(context, binding.root);
+                AppUtils.showNoInternetSnackbar(context, binding.getRoot());
                 binding.progressBar.setVisibility(View.GONE);
-                binding.syncNowView.syncNowContainer.setVisibility(View.VISIBLE);
+                binding.syncNowViewBinding.rootLayout.setVisibility(View.VISIBLE);
             }
 
-            binding.syncNowView.syncNowButton.setOnClickListener(new View.OnClickListener() {
+            binding.syncNowViewBinding.syncNowButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // check internet connection
                     if (NetworkUtils.isConnected(context)) {
-                        binding.syncNowView.syncNowContainer.setVisibility(View.GONE);
+                        binding.syncNowViewBinding.rootLayout.setVisibility(View.GONE);
                         // Reset the scroll state and clear the rows before loading from 0, because
                         // onSuccess appends to orders.
                         endlessScrollListener.resetState();
@@ -154,7 +154,7 @@ public class OrderReportActivity extends AppCompatActivity {
                         loadOrderReport(0);
                         // internet is not available
                     } else {
-                        AppUtils.showNoInternetSnackbar(context, binding.root);
+                        AppUtils.showNoInternetSnackbar(context, binding.getRoot());
                     }
                 }
             });
@@ -199,15 +199,15 @@ public class OrderReportActivity extends AppCompatActivity {
                     orders.addAll(list);
                     adapter.notifyDataSetChanged();
                     binding.recyclerView.setVisibility(View.VISIBLE);
-                    binding.emptyView.emptyContainer.setVisibility(View.GONE);
-                    binding.syncNowView.syncNowContainer.setVisibility(View.GONE);
+                    binding.emptyLayoutBinding.rootLayout.setVisibility(View.GONE);
+                    binding.syncNowViewBinding.rootLayout.setVisibility(View.GONE);
                     binding.totalAmountView.setVisibility(View.VISIBLE);
-                    binding.somethingWentWrongView.somethingWentWrongContainer.setVisibility(View.GONE);
+                    binding.somethingWentWrongBinding.rootLayout.setVisibility(View.GONE);
 
                     // The total comes from the response, not from the rows, so every page that has
                     // rows rewrites it.
                     double total = Double.parseDouble(response.getTotal());
-                    binding.totalAmountText.setText(
+                    binding.totalAmountTextView.setText(
                             String.format(
                                     getString(R.string.string_format_amount_with_currency_sign),
                                     Html.fromHtml(SettingPrefs.getCurrencyDecimalCode(context)),
@@ -222,9 +222,9 @@ public class OrderReportActivity extends AppCompatActivity {
                     // shows only when nothing was loaded.
                     if (orders.size() <= 0) {
                         binding.recyclerView.setVisibility(View.GONE);
-                        binding.emptyView.emptyContainer.setVisibility(View.VISIBLE);
-                        binding.syncNowView.syncNowContainer.setVisibility(View.GONE);
-                        binding.somethingWentWrongView.somethingWentWrongContainer.setVisibility(View.GONE);
+                        binding.emptyLayoutBinding.rootLayout.setVisibility(View.VISIBLE);
+                        binding.syncNowViewBinding.rootLayout.setVisibility(View.GONE);
+                        binding.somethingWentWrongBinding.rootLayout.setVisibility(View.GONE);
                         binding.totalAmountView.setVisibility(View.GONE);
                     }
 
@@ -239,9 +239,9 @@ public class OrderReportActivity extends AppCompatActivity {
                 // list.
                 if (orders.size() <= 0) {
                     binding.recyclerView.setVisibility(View.GONE);
-                    binding.emptyView.emptyContainer.setVisibility(View.GONE);
-                    binding.somethingWentWrongView.somethingWentWrongContainer.setVisibility(View.VISIBLE);
-                    binding.syncNowView.syncNowContainer.setVisibility(View.GONE);
+                    binding.emptyLayoutBinding.rootLayout.setVisibility(View.GONE);
+                    binding.somethingWentWrongBinding.rootLayout.setVisibility(View.VISIBLE);
+                    binding.syncNowViewBinding.rootLayout.setVisibility(View.GONE);
                     binding.totalAmountView.setVisibility(View.GONE);
                 }
             }
@@ -252,9 +252,9 @@ public class OrderReportActivity extends AppCompatActivity {
                 binding.progressBar.setVisibility(View.GONE);
                 if (orders.size() <= 0) {
                     binding.recyclerView.setVisibility(View.GONE);
-                    binding.emptyView.emptyContainer.setVisibility(View.GONE);
-                    binding.syncNowView.syncNowContainer.setVisibility(View.GONE);
-                    binding.somethingWentWrongView.somethingWentWrongContainer.setVisibility(View.VISIBLE);
+                    binding.emptyLayoutBinding.rootLayout.setVisibility(View.GONE);
+                    binding.syncNowViewBinding.rootLayout.setVisibility(View.GONE);
+                    binding.somethingWentWrongBinding.rootLayout.setVisibility(View.VISIBLE);
                     binding.totalAmountView.setVisibility(View.GONE);
                 }
             }
@@ -307,12 +307,12 @@ public class OrderReportActivity extends AppCompatActivity {
                         // internet is not available
                     } else {
                         binding.recyclerView.setVisibility(View.GONE);
-                        binding.emptyView.emptyContainer.setVisibility(View.GONE);
-                        binding.syncNowView.syncNowContainer.setVisibility(View.VISIBLE);
+                        binding.emptyLayoutBinding.rootLayout.setVisibility(View.GONE);
+                        binding.syncNowViewBinding.rootLayout.setVisibility(View.VISIBLE);
                         binding.totalAmountView.setVisibility(View.GONE);
-                        binding.somethingWentWrongView.somethingWentWrongContainer.setVisibility(View.GONE);
+                        binding.somethingWentWrongBinding.rootLayout.setVisibility(View.GONE);
 
-                        AppUtils.showNoInternetSnackbar(context, binding.root);
+                        AppUtils.showNoInternetSnackbar(context, binding.getRoot());
                     }
                 }
                 return false;
@@ -346,10 +346,10 @@ public class OrderReportActivity extends AppCompatActivity {
                     // internet is not available
                 } else {
                     binding.recyclerView.setVisibility(View.GONE);
-                    binding.emptyView.emptyContainer.setVisibility(View.GONE);
-                    binding.syncNowView.syncNowContainer.setVisibility(View.VISIBLE);
+                    binding.emptyLayoutBinding.rootLayout.setVisibility(View.GONE);
+                    binding.syncNowViewBinding.rootLayout.setVisibility(View.VISIBLE);
                     binding.totalAmountView.setVisibility(View.GONE);
-                    binding.somethingWentWrongView.somethingWentWrongContainer.setVisibility(View.GONE);
+                    binding.somethingWentWrongBinding.rootLayout.setVisibility(View.GONE);
                 }
                 return false;
             }
@@ -377,13 +377,13 @@ public class OrderReportActivity extends AppCompatActivity {
                 orders.clear();
                 loadOrderReport(0);
                 binding.recyclerView.setVisibility(View.GONE);
-                binding.emptyView.emptyContainer.setVisibility(View.GONE);
-                binding.syncNowView.syncNowContainer.setVisibility(View.GONE);
-                binding.somethingWentWrongView.somethingWentWrongContainer.setVisibility(View.GONE);
+                binding.emptyLayoutBinding.rootLayout.setVisibility(View.GONE);
+                binding.syncNowViewBinding.rootLayout.setVisibility(View.GONE);
+                binding.somethingWentWrongBinding.rootLayout.setVisibility(View.GONE);
                 binding.totalAmountView.setVisibility(View.GONE);
                 // internet is not available
             } else {
-                AppUtils.showNoInternetSnackbar(context, binding.root);
+                AppUtils.showNoInternetSnackbar(context, binding.getRoot());
             }
 
             // sort by amount clicked
@@ -396,13 +396,13 @@ public class OrderReportActivity extends AppCompatActivity {
                 orders.clear();
                 loadOrderReport(0);
                 binding.recyclerView.setVisibility(View.GONE);
-                binding.emptyView.emptyContainer.setVisibility(View.GONE);
-                binding.syncNowView.syncNowContainer.setVisibility(View.GONE);
-                binding.somethingWentWrongView.somethingWentWrongContainer.setVisibility(View.GONE);
+                binding.emptyLayoutBinding.rootLayout.setVisibility(View.GONE);
+                binding.syncNowViewBinding.rootLayout.setVisibility(View.GONE);
+                binding.somethingWentWrongBinding.rootLayout.setVisibility(View.GONE);
                 binding.totalAmountView.setVisibility(View.GONE);
                 // internet is not available
             } else {
-                AppUtils.showNoInternetSnackbar(context, binding.root);
+                AppUtils.showNoInternetSnackbar(context, binding.getRoot());
             }
         }
 

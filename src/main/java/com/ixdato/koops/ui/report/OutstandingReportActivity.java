@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.ixdato.koops.adapter.OutstandingAdapter;
-import com.ixdato.koops.databinding.OutstandingReportBaseBinding;
+import com.ixdato.koops.databinding.RecyclerBaseBinding;
 import com.ixdato.koops.model.outstanding.Outstanding;
 import com.ixdato.koops.model.outstanding.OutstandingResponse;
 import com.ixdato.koops.network.AuthAwareCallback;
@@ -30,7 +30,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Shows the outstanding report from a single request, with no paging or search.
  */
 public class OutstandingReportActivity extends AppCompatActivity {
-    OutstandingReportBaseBinding binding;
+    RecyclerBaseBinding binding;
     Context context;
     ArrayList<Outstanding> outstandings;
     OutstandingAdapter adapter;
@@ -48,8 +48,8 @@ public class OutstandingReportActivity extends AppCompatActivity {
         context = this.getApplicationContext();
         outstandings = new ArrayList<>();
 
-        binding.toolbar.titleText.setText(R.string.string_title_outstanding_report);
-        setSupportActionBar(binding.toolbar.toolbarView);
+        binding.toolbar.toolbarTitle.setText(R.string.string_title_outstanding_report);
+        setSupportActionBar(binding.toolbar.toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The title is blanked because the toolbar's titleText shows it.
@@ -61,8 +61,8 @@ public class OutstandingReportActivity extends AppCompatActivity {
         adapter = new OutstandingAdapter(outstandings, context);
         binding.recyclerView.setAdapter(adapter);
 
-        binding.emptyView.emptyText.setText(R.string.string_report_no_record);
-        binding.emptyView.emptyImage.setImageResource(R.drawable.ic_nav_report);
+        binding.emptyView.emptyTextView.setText(R.string.string_report_no_record);
+        binding.emptyView.emptyImageView.setImageResource(R.drawable.ic_nav_report);
 
         // loadOutstandingReport checks connectivity itself. Offline it shows the sync-now view
         // instead.
@@ -73,7 +73,7 @@ public class OutstandingReportActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // check internet connection
                 if (NetworkUtils.isConnected(context)) {
-                    binding.syncNowView.syncNowContainer.setVisibility(View.GONE);
+                    binding.syncNowView.rootLayout.setVisibility(View.GONE);
 
                     // Cleared before reloading because onSuccess appends to outstandings.
                     outstandings.clear();
@@ -82,7 +82,7 @@ public class OutstandingReportActivity extends AppCompatActivity {
 
                     // internet is not available
                 } else {
-                    AppUtils.showNoInternetSnackbar(context, binding.root);
+                    AppUtils.showNoInternetSnackbar(context, binding.getRoot());
                 }
             }
         });
@@ -111,18 +111,18 @@ public class OutstandingReportActivity extends AppCompatActivity {
                         outstandings.addAll(list);
                         adapter.notifyDataSetChanged();
                         binding.recyclerView.setVisibility(View.VISIBLE);
-                        binding.emptyView.emptyContainer.setVisibility(View.GONE);
-                        binding.somethingWentWrongView.somethingWentWrongContainer.setVisibility(View.GONE);
-                        binding.syncNowView.syncNowContainer.setVisibility(View.GONE);
+                        binding.emptyView.rootLayout.setVisibility(View.GONE);
+                        binding.somethingWentWrongView.rootLayout.setVisibility(View.GONE);
+                        binding.syncNowView.rootLayout.setVisibility(View.GONE);
 
                         // if list is 0
                     } else {
                         // An empty response shows the empty view only when no rows are loaded yet.
                         if(outstandings.size() == 0){
                             binding.recyclerView.setVisibility(View.GONE);
-                            binding.emptyView.emptyContainer.setVisibility(View.VISIBLE);
-                            binding.somethingWentWrongView.somethingWentWrongContainer.setVisibility(View.GONE);
-                            binding.syncNowView.syncNowContainer.setVisibility(View.GONE);
+                            binding.emptyView.rootLayout.setVisibility(View.VISIBLE);
+                            binding.somethingWentWrongView.rootLayout.setVisibility(View.GONE);
+                            binding.syncNowView.rootLayout.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -134,9 +134,9 @@ public class OutstandingReportActivity extends AppCompatActivity {
                     super.onError(call, response);
                     binding.progressBar.setVisibility(View.GONE);
                     binding.recyclerView.setVisibility(View.GONE);
-                    binding.emptyView.emptyContainer.setVisibility(View.GONE);
-                    binding.somethingWentWrongView.somethingWentWrongContainer.setVisibility(View.VISIBLE);
-                    binding.syncNowView.syncNowContainer.setVisibility(View.GONE);
+                    binding.emptyView.rootLayout.setVisibility(View.GONE);
+                    binding.somethingWentWrongView.rootLayout.setVisibility(View.VISIBLE);
+                    binding.syncNowView.rootLayout.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -144,9 +144,9 @@ public class OutstandingReportActivity extends AppCompatActivity {
                     super.onFailure(call, t);
                     binding.progressBar.setVisibility(View.GONE);
                     binding.recyclerView.setVisibility(View.GONE);
-                    binding.emptyView.emptyContainer.setVisibility(View.GONE);
-                    binding.somethingWentWrongView.somethingWentWrongContainer.setVisibility(View.VISIBLE);
-                    binding.syncNowView.syncNowContainer.setVisibility(View.GONE);
+                    binding.emptyView.rootLayout.setVisibility(View.GONE);
+                    binding.somethingWentWrongView.rootLayout.setVisibility(View.VISIBLE);
+                    binding.syncNowView.rootLayout.setVisibility(View.GONE);
                 }
             });
 
@@ -156,9 +156,9 @@ public class OutstandingReportActivity extends AppCompatActivity {
             if(outstandings.size() == 0){
                 binding.progressBar.setVisibility(View.GONE);
                 binding.recyclerView.setVisibility(View.GONE);
-                binding.emptyView.emptyContainer.setVisibility(View.GONE);
-                binding.somethingWentWrongView.somethingWentWrongContainer.setVisibility(View.GONE);
-                binding.syncNowView.syncNowContainer.setVisibility(View.VISIBLE);
+                binding.emptyView.rootLayout.setVisibility(View.GONE);
+                binding.somethingWentWrongView.rootLayout.setVisibility(View.GONE);
+                binding.syncNowView.rootLayout.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -88,8 +88,8 @@ public class PendingReportActivity extends AppCompatActivity{
         companyId = UserPrefs.getAccountId(context);
 
         // Setting title String
-        binding.toolbar.titleTextView.setText(R.string.string_title_pending_report);
-        binding.toolbar.titleTextView.setText(R.string.string_title_pending_report);
+        binding.toolbar.toolbarTitle.setText(R.string.string_title_pending_report);
+        binding.toolbar.toolbarTitle.setText(R.string.string_title_pending_report);
         setSupportActionBar(binding.toolbar.toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -115,23 +115,23 @@ public class PendingReportActivity extends AppCompatActivity{
                         loadPage(page * pageSize);
                     }
                 } else {
-                    AppUtils.showNoInternetSnackbar(context, binding.rootLayout);
+                    AppUtils.showNoInternetSnackbar(context, binding.getRoot());
                 }
             }
         };
         binding.recyclerView.addOnScrollListener(scrollListener);
 
         // Load data
-        binding.emptyView.emptyText.setText(R.string.string_pending_report_empty_string);
-        binding.emptyView.emptyImage.setImageResource(R.drawable.ic_nav_report);
+        binding.emptyView.emptyTextView.setText(R.string.string_pending_report_empty_string);
+        binding.emptyView.emptyImageView.setImageResource(R.drawable.ic_nav_report);
         if (NetworkUtils.isConnected(context)) {
             loadPage(0);
         } else {
-            AppUtils.showNoInternetSnackbar(context, binding.rootLayout);
+            AppUtils.showNoInternetSnackbar(context, binding.getRoot());
             // When offline at start, no request runs, so the progress bar is hidden and the
             // sync-now layout is the only retry path.
             binding.progressBar.setVisibility(View.GONE);
-            binding.syncNowView.syncNowLayout.setVisibility(View.VISIBLE);
+            binding.syncNowView.rootLayout.setVisibility(View.VISIBLE);
         }
 
         // Sync now action listener
@@ -140,7 +140,7 @@ public class PendingReportActivity extends AppCompatActivity{
             public void onClick(View view) {
                 if (NetworkUtils.isConnected(context)) {
                     // Everything need to be reset here
-                    binding.syncNowView.syncNowLayout.setVisibility(View.GONE);
+                    binding.syncNowView.rootLayout.setVisibility(View.GONE);
                     // The order matters. Resetting the listener restarts its page count, and
                     // clearing the list makes the next response replace the rows. Without both,
                     // rows would be appended twice or pages skipped.
@@ -148,7 +148,7 @@ public class PendingReportActivity extends AppCompatActivity{
                     reports.clear();
                     loadPage(0);
                 } else {
-                    AppUtils.showNoInternetSnackbar(context, binding.rootLayout);
+                    AppUtils.showNoInternetSnackbar(context, binding.getRoot());
                 }
             }
         });
@@ -187,16 +187,16 @@ public class PendingReportActivity extends AppCompatActivity{
 
                             // Setting visibility of recycler view
                             binding.recyclerView.setVisibility(View.VISIBLE);
-                            binding.emptyView.emptyLayout.setVisibility(View.GONE);
-                            binding.syncNowView.syncNowLayout.setVisibility(View.GONE);
-                            binding.somethingWentWrongView.somethingWentWrongLayout.setVisibility(View.GONE);
+                            binding.emptyView.rootLayout.setVisibility(View.GONE);
+                            binding.syncNowView.rootLayout.setVisibility(View.GONE);
+                            binding.somethingWentWrongView.rootLayout.setVisibility(View.GONE);
                         }
                         else if (reports.size() == 0) {
                             // Setting visibility of recycler view
                             binding.recyclerView.setVisibility(View.GONE);
-                            binding.emptyView.emptyLayout.setVisibility(View.VISIBLE);
-                            binding.syncNowView.syncNowLayout.setVisibility(View.GONE);
-                            binding.somethingWentWrongView.somethingWentWrongLayout.setVisibility(View.GONE);
+                            binding.emptyView.rootLayout.setVisibility(View.VISIBLE);
+                            binding.syncNowView.rootLayout.setVisibility(View.GONE);
+                            binding.somethingWentWrongView.rootLayout.setVisibility(View.GONE);
                         }
                     }
 
@@ -211,9 +211,9 @@ public class PendingReportActivity extends AppCompatActivity{
                         // already shown stay visible.
                         if (reports.size() <= 0) {
                             binding.recyclerView.setVisibility(View.GONE);
-                            binding.emptyView.emptyLayout.setVisibility(View.GONE);
-                            binding.somethingWentWrongView.somethingWentWrongLayout.setVisibility(View.VISIBLE);
-                            binding.syncNowView.syncNowLayout.setVisibility(View.GONE);
+                            binding.emptyView.rootLayout.setVisibility(View.GONE);
+                            binding.somethingWentWrongView.rootLayout.setVisibility(View.VISIBLE);
+                            binding.syncNowView.rootLayout.setVisibility(View.GONE);
                         }
                     }
 
@@ -226,9 +226,9 @@ public class PendingReportActivity extends AppCompatActivity{
 
                         if (reports.size() <= 0) {
                             binding.recyclerView.setVisibility(View.GONE);
-                            binding.emptyView.emptyLayout.setVisibility(View.GONE);
-                            binding.syncNowView.syncNowLayout.setVisibility(View.GONE);
-                            binding.somethingWentWrongView.somethingWentWrongLayout.setVisibility(View.VISIBLE);
+                            binding.emptyView.rootLayout.setVisibility(View.GONE);
+                            binding.syncNowView.rootLayout.setVisibility(View.GONE);
+                            binding.somethingWentWrongView.rootLayout.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -277,10 +277,10 @@ public class PendingReportActivity extends AppCompatActivity{
                             loadPage(0);
                         } else {
                             binding.recyclerView.setVisibility(View.GONE);
-                            binding.emptyView.emptyLayout.setVisibility(View.GONE);
-                            binding.syncNowView.syncNowLayout.setVisibility(View.VISIBLE);
-                            binding.somethingWentWrongView.somethingWentWrongLayout.setVisibility(View.GONE);
-                            AppUtils.showNoInternetSnackbar(context, binding.rootLayout);
+                            binding.emptyView.rootLayout.setVisibility(View.GONE);
+                            binding.syncNowView.rootLayout.setVisibility(View.VISIBLE);
+                            binding.somethingWentWrongView.rootLayout.setVisibility(View.GONE);
+                            AppUtils.showNoInternetSnackbar(context, binding.getRoot());
                         }
                     }
                 }
@@ -308,10 +308,10 @@ public class PendingReportActivity extends AppCompatActivity{
                     }
                 } else {
                     binding.recyclerView.setVisibility(View.GONE);
-                    binding.emptyView.emptyLayout.setVisibility(View.GONE);
-                    binding.syncNowView.syncNowLayout.setVisibility(View.VISIBLE);
-                    binding.somethingWentWrongView.somethingWentWrongLayout.setVisibility(View.GONE);
-                    AppUtils.showNoInternetSnackbar(context, binding.rootLayout);
+                    binding.emptyView.rootLayout.setVisibility(View.GONE);
+                    binding.syncNowView.rootLayout.setVisibility(View.VISIBLE);
+                    binding.somethingWentWrongView.rootLayout.setVisibility(View.GONE);
+                    AppUtils.showNoInternetSnackbar(context, binding.getRoot());
                 }
                 // Returning false lets the SearchView clear and collapse as usual.
                 return false;

@@ -47,7 +47,7 @@ public class ReportGenerateActivity extends AppCompatActivity
         binding = DataBindingUtil.setContentView(this, R.layout.activity_report_generate);
 
         // Setting tool bar title
-        binding.toolbarBinding.titleTextView.setText(R.string.string_title_generate_report);
+        binding.toolbarBinding.toolbarTitle.setText(R.string.string_title_generate_report);
         setSupportActionBar(binding.toolbarBinding.toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

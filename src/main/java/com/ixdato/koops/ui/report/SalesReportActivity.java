@@ -65,7 +65,7 @@ public class SalesReportActivity extends AppCompatActivity {
      * front of the new ones.
      */
     private void loadReports(int offset) {
-        binding.loading.setVisibility(View.VISIBLE);
+        binding.progressBar.setVisibility(View.VISIBLE);
         // Every request sends the current searchQuery and sortField, so text typed but not
         // submitted is still used by later page loads and sorts.
         Call<ReportResponse> mCall = RetrofitProvider.createApi(context)
@@ -73,7 +73,7 @@ public class SalesReportActivity extends AppCompatActivity {
         mCall.enqueue(new AuthAwareCallback<ReportResponse>(context, mCall) {
             @Override
             public void onSuccess(ReportResponse response) {
-                binding.loading.setVisibility(View.GONE);
+                binding.progressBar.setVisibility(View.GONE);
                 ArrayList<OrderSalesReport> orderSalesReportArrayList = response.getReportResponse();
 
                 // A short page marks the end. With pageSize 20, a page of 20 rows keeps paging and
@@ -87,48 +87,48 @@ public class SalesReportActivity extends AppCompatActivity {
                     salesReports.addAll(orderSalesReportArrayList);
                     adapter.notifyDataSetChanged();
                     binding.recyclerView.setVisibility(View.VISIBLE);
-                    binding.emptyState.emptyView.setVisibility(View.GONE);
-                    binding.offlineState.offlineView.setVisibility(View.GONE);
-                    binding.totalLayout.setVisibility(View.VISIBLE);
-                    binding.errorState.errorView.setVisibility(View.GONE);
+                    binding.emptyLayoutBinding.rootLayout.setVisibility(View.GONE);
+                    binding.syncNowViewBinding.rootLayout.setVisibility(View.GONE);
+                    binding.totalAmountView.setVisibility(View.VISIBLE);
+                    binding.somethingWentWrongBinding.rootLayout.setVisibility(View.GONE);
                     // getTotal() must be a numeric string, since Double.parseDouble throws on null
                     // or other text. The currency code goes through Html.fromHtml so that HTML
                     // entities in it render as characters.
-                    binding.totalAmount.setText(String.format(getString(R.string.string_format_amount_with_currency_sign),
+                    binding.totalAmountTextView.setText(String.format(getString(R.string.string_format_amount_with_currency_sign),
                             Html.fromHtml(SettingPrefs.getCurrencyDecimalCode(context)),
                             Double.parseDouble(response.getTotal())));
                 } else if (salesReports.size() <= 0) {
                     binding.recyclerView.setVisibility(View.GONE);
-                    binding.emptyState.emptyView.setVisibility(View.VISIBLE);
-                    binding.offlineState.offlineView.setVisibility(View.GONE);
-                    binding.errorState.errorView.setVisibility(View.GONE);
-                    binding.totalLayout.setVisibility(View.GONE);
+                    binding.emptyLayoutBinding.rootLayout.setVisibility(View.VISIBLE);
+                    binding.syncNowViewBinding.rootLayout.setVisibility(View.GONE);
+                    binding.somethingWentWrongBinding.rootLayout.setVisibility(View.GONE);
+                    binding.totalAmountView.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onError(Call<ReportResponse> call, Response<ReportResponse> response) {
                 super.onError(call, response);
-                binding.loading.setVisibility(View.GONE);
+                binding.progressBar.setVisibility(View.GONE);
                 if (salesReports.size() <= 0) {
                     binding.recyclerView.setVisibility(View.GONE);
-                    binding.emptyState.emptyView.setVisibility(View.GONE);
-                    binding.errorState.errorView.setVisibility(View.VISIBLE);
-                    binding.offlineState.offlineView.setVisibility(View.GONE);
-                    binding.totalLayout.setVisibility(View.GONE);
+                    binding.emptyLayoutBinding.rootLayout.setVisibility(View.GONE);
+                    binding.somethingWentWrongBinding.rootLayout.setVisibility(View.VISIBLE);
+                    binding.syncNowViewBinding.rootLayout.setVisibility(View.GONE);
+                    binding.totalAmountView.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onFailure(Call<ReportResponse> call, Throwable t) {
                 super.onFailure(call, t);
-                binding.loading.setVisibility(View.GONE);
+                binding.progressBar.setVisibility(View.GONE);
                 if (salesReports.size() <= 0) {
                     binding.recyclerView.setVisibility(View.GONE);
-                    binding.emptyState.emptyView.setVisibility(View.GONE);
-                    binding.errorState.errorView.setVisibility(View.VISIBLE);
-                    binding.offlineState.offlineView.setVisibility(View.GONE);
-                    binding.totalLayout.setVisibility(View.GONE);
+                    binding.emptyLayoutBinding.rootLayout.setVisibility(View.GONE);
+                    binding.somethingWentWrongBinding.rootLayout.setVisibility(View.VISIBLE);
+                    binding.syncNowViewBinding.rootLayout.setVisibility(View.GONE);
+                    binding.totalAmountView.setVisibility(View.GONE);
                 }
             }
         });
@@ -161,8 +161,8 @@ public class SalesReportActivity extends AppCompatActivity {
             // The default sort matches the sort-by-quantity menu item.
             sortField = "quantity";
 
-            binding.toolbarLayout.toolbarTitle.setText(R.string.string_title_sales_report);
-            setSupportActionBar(binding.toolbarLayout.toolbar);
+            binding.toolbarBinding.toolbarTitle.setText(R.string.string_title_sales_report);
+            setSupportActionBar(binding.toolbarBinding.toolbar);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -185,39 +185,39 @@ public class SalesReportActivity extends AppCompatActivity {
                             loadReports(pageSize * offset);
                         }
                     } else {
-                        AppUtils.showNoInternetSnackbar(context, binding.mainContent);
+                        AppUtils.showNoInternetSnackbar(context, binding.getRoot());
                     }
                 }
             };
             binding.recyclerView.addOnScrollListener(scrollListener);
 
 
-            binding.emptyState.emptyText.setText(R.string.string_sales_report_empty_string);
-            binding.emptyState.emptyImage.setImageResource(R.drawable.ic_nav_report);
+            binding.emptyLayoutBinding.emptyTextView.setText(R.string.string_sales_report_empty_string);
+            binding.emptyLayoutBinding.emptyImageView.setImageResource(R.drawable.ic_nav_report);
             // The first page loads only when online. Otherwise the offline view is shown and waits
             // for the retry button.
             if (NetworkUtils.isConnected(context)) {
                 loadReports(0);
             } else {
-                AppUtils.showNoInternetSnackbar(context, binding.mainContent);
-                binding.loading.setVisibility(View.GONE);
-                binding.offlineState.offlineView.setVisibility(View.VISIBLE);
+                AppUtils.showNoInternetSnackbar(context, binding.getRoot());
+                binding.progressBar.setVisibility(View.GONE);
+                binding.syncNowViewBinding.rootLayout.setVisibility(View.VISIBLE);
             }
 
 
-            binding.offlineState.retryButton.setOnClickListener(new View.OnClickListener() {
+            binding.syncNowViewBinding.syncNowButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (NetworkUtils.isConnected(context)) {
-                        binding.offlineState.offlineView.setVisibility(View.GONE);
-                        binding.offlineState.offlineView.setVisibility(View.GONE);
+                        binding.syncNowViewBinding.rootLayout.setVisibility(View.GONE);
+                        binding.syncNowViewBinding.rootLayout.setVisibility(View.GONE);
                         // Clearing the list and resetting the scroll state before reloading makes
                         // page 0 replace the rows instead of appending to them.
                         salesReports.clear();
                         scrollListener.resetState();
                         loadReports(0);
                     } else {
-                        AppUtils.showNoInternetSnackbar(context, binding.mainContent);
+                        AppUtils.showNoInternetSnackbar(context, binding.getRoot());
                     }
 
                 }
@@ -267,11 +267,11 @@ public class SalesReportActivity extends AppCompatActivity {
                             loadReports(0);
                         } else {
                             binding.recyclerView.setVisibility(View.GONE);
-                            binding.emptyState.emptyView.setVisibility(View.GONE);
-                            binding.offlineState.offlineView.setVisibility(View.VISIBLE);
-                            binding.errorState.errorView.setVisibility(View.GONE);
-                            binding.totalLayout.setVisibility(View.GONE);
-                            AppUtils.showNoInternetSnackbar(context, binding.mainContent);
+                            binding.emptyLayoutBinding.rootLayout.setVisibility(View.GONE);
+                            binding.syncNowViewBinding.rootLayout.setVisibility(View.VISIBLE);
+                            binding.somethingWentWrongBinding.rootLayout.setVisibility(View.GONE);
+                            binding.totalAmountView.setVisibility(View.GONE);
+                            AppUtils.showNoInternetSnackbar(context, binding.getRoot());
                         }
                     }
                 }
@@ -302,11 +302,11 @@ public class SalesReportActivity extends AppCompatActivity {
                     }
                 } else {
                     binding.recyclerView.setVisibility(View.GONE);
-                    binding.emptyState.emptyView.setVisibility(View.GONE);
-                    binding.offlineState.offlineView.setVisibility(View.VISIBLE);
-                    binding.errorState.errorView.setVisibility(View.GONE);
-                    binding.totalLayout.setVisibility(View.GONE);
-                    AppUtils.showNoInternetSnackbar(context, binding.mainContent);
+                    binding.emptyLayoutBinding.rootLayout.setVisibility(View.GONE);
+                    binding.syncNowViewBinding.rootLayout.setVisibility(View.VISIBLE);
+                    binding.somethingWentWrongBinding.rootLayout.setVisibility(View.GONE);
+                    binding.totalAmountView.setVisibility(View.GONE);
+                    AppUtils.showNoInternetSnackbar(context, binding.getRoot());
                 }
                 return false;
             }
@@ -323,7 +323,7 @@ public class SalesReportActivity extends AppCompatActivity {
             if (NetworkUtils.isConnected(context)) {
                 sortField = "amount";
             } else {
-                AppUtils.showNoInternetSnackbar(context, binding.mainContent);
+                AppUtils.showNoInternetSnackbar(context, binding.getRoot());
                 return super.onOptionsItemSelected(item);
             }
             scrollListener.resetState();
@@ -331,25 +331,25 @@ public class SalesReportActivity extends AppCompatActivity {
             loadReports(0);
             // All state views are hidden while the reload runs; loadReports shows the spinner.
             binding.recyclerView.setVisibility(View.GONE);
-            binding.emptyState.emptyView.setVisibility(View.GONE);
-            binding.offlineState.offlineView.setVisibility(View.GONE);
-            binding.errorState.errorView.setVisibility(View.GONE);
-            binding.totalLayout.setVisibility(View.GONE);
+            binding.emptyLayoutBinding.rootLayout.setVisibility(View.GONE);
+            binding.syncNowViewBinding.rootLayout.setVisibility(View.GONE);
+            binding.somethingWentWrongBinding.rootLayout.setVisibility(View.GONE);
+            binding.totalAmountView.setVisibility(View.GONE);
         } else if (item.getItemId() == R.id.menu_order_report_sort_by_quantity) {
             if (NetworkUtils.isConnected(context)) {
                 sortField = "quantity";
             } else {
-                AppUtils.showNoInternetSnackbar(context, binding.mainContent);
+                AppUtils.showNoInternetSnackbar(context, binding.getRoot());
                 return super.onOptionsItemSelected(item);
             }
             scrollListener.resetState();
             salesReports.clear();
             loadReports(0);
             binding.recyclerView.setVisibility(View.GONE);
-            binding.emptyState.emptyView.setVisibility(View.GONE);
-            binding.offlineState.offlineView.setVisibility(View.GONE);
-            binding.errorState.errorView.setVisibility(View.GONE);
-            binding.totalLayout.setVisibility(View.GONE);
+            binding.emptyLayoutBinding.rootLayout.setVisibility(View.GONE);
+            binding.syncNowViewBinding.rootLayout.setVisibility(View.GONE);
+            binding.somethingWentWrongBinding.rootLayout.setVisibility(View.GONE);
+            binding.totalAmountView.setVisibility(View.GONE);
         }
         return super.onOptionsItemSelected(item);
     }

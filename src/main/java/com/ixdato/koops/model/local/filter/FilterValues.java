@@ -6,9 +6,9 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
- * Package-private, so only this filter package can use it.
+ * One left-menu group of the filter screen (FilterActivity) with its options.
  */
-class FilterValues {
+public class FilterValues {
     @SerializedName("attribute_id")
     @Expose
     private Integer attributeId;
@@ -24,7 +24,7 @@ class FilterValues {
      */
     @SerializedName("filter_sub_values")
     @Expose
-    private ArrayList<FilterSubValues> filterSubValues = null;
+    private ArrayList<FilterDataItem> filterSubValues = null;
     /**
      * count is stored as given and is never derived from filterSubValues. The two can disagree
      * after setCount or setFilterSubValues.
@@ -33,7 +33,7 @@ class FilterValues {
     @Expose
     private int count;
 
-    public FilterValues(Integer attributeId, String name, String type, ArrayList<FilterSubValues> filterSubValues, int count) {
+    public FilterValues(Integer attributeId, String name, String type, ArrayList<FilterDataItem> filterSubValues, int count) {
         this.attributeId = attributeId;
         this.name = name;
         this.type = type;
@@ -49,7 +49,7 @@ class FilterValues {
         return count;
     }
 
-    public ArrayList<FilterSubValues> getFilterSubValues() {
+    public ArrayList<FilterDataItem> getFilterSubValues() {
         return filterSubValues;
     }
 
@@ -69,7 +69,7 @@ class FilterValues {
         this.count = count;
     }
 
-    public void setFilterSubValues(ArrayList<FilterSubValues> filterSubValues) {
+    public void setFilterSubValues(ArrayList<FilterDataItem> filterSubValues) {
         this.filterSubValues = filterSubValues;
     }
 

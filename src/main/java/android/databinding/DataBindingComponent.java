@@ -1,0 +1,5 @@
+package android.databinding;
+
+/** What the data binding compiler generates when the app declares no binding adapters. */
+public interface DataBindingComponent {
+}

@@ -1,0 +1,7 @@
+package com.ixdato.koops.model.logout;
+
+/**
+ * Body of the logout answer. The app never reads it.
+ */
+public class Logout {
+}

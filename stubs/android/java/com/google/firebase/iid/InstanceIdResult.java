@@ -1,0 +1,14 @@
+// Stand-in for Firebase's instance id result (firebase-iid needs Google Play services and Google's servers).
+package com.google.firebase.iid;
+
+public class InstanceIdResult {
+    private final String token;
+
+    InstanceIdResult(String token) {
+        this.token = token;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}
