@@ -3,7 +3,10 @@ package com.ixdato.koops;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.accounts.AccountManagerCallback;
+import android.accounts.AccountAuthenticatorResponse;
 import android.accounts.AccountManagerFuture;
+import android.accounts.IAccountAuthenticatorResponse;
+import android.accounts.OperationCanceledException;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,7 +25,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * What Android's account manager service does for getAuthTokenByFeatures, which Robolectric leaves
  * unimplemented: it asks the app's authenticator for the token of the type's account, or to add an
- * account when there is none, and starts the login screen the authenticator hands back.
+ * account when there is none, starts the login screen the authenticator hands back and, when that
+ * screen answers, hands the new account's token to the caller.
  */
 @Implements(AccountManager.class)
 public class SystemAccountManager extends ShadowAccountManager {
@@ -33,25 +37,48 @@ public class SystemAccountManager extends ShadowAccountManager {
             AccountManagerCallback<Bundle> callback, Handler handler) {
         Account[] accounts = getAccountsByType(accountType);
         AccountAuthenticator authenticator = new AccountAuthenticator(RuntimeEnvironment.getApplication());
+        Handler callbackHandler = new Handler(handler == null ? Looper.getMainLooper() : handler.getLooper());
+        Future future = new Future();
+        AccountAuthenticatorResponse response = new AccountAuthenticatorResponse(new IAccountAuthenticatorResponse.Stub() {
+            @Override
+            public void onResult(Bundle value) {
+                // The login screen added the account: its token goes back to the caller.
+                Account[] added = getAccountsByType(accountType);
+                future.finish(added.length == 0 ? value : authenticator.getAuthToken(null, added[0], authTokenType, getAuthTokenOptions), callback, callbackHandler);
+            }
+
+            @Override
+            public void onRequestContinued() {
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                future.finish(null, callback, callbackHandler);
+            }
+        });
         Bundle result = accounts.length == 0
-                ? authenticator.addAccount(null, accountType, authTokenType, features, addAccountOptions)
-                : authenticator.getAuthToken(null, accounts[0], authTokenType, getAuthTokenOptions);
+                ? authenticator.addAccount(response, accountType, authTokenType, features, addAccountOptions)
+                : authenticator.getAuthToken(response, accounts[0], authTokenType, getAuthTokenOptions);
         Intent intent = result.getParcelable(AccountManager.KEY_INTENT);
-        Future future = new Future(result);
         if (intent != null && activity != null) {
-            // The login screen answers the caller when it is done; until then nothing comes back.
+            // The login screen answers through the response when it is done.
             activity.startActivity(intent);
-        } else if (callback != null) {
-            new Handler(handler == null ? Looper.getMainLooper() : handler.getLooper()).post(() -> callback.run(future));
+        } else {
+            future.finish(result, callback, callbackHandler);
         }
         return future;
     }
 
     private static final class Future implements AccountManagerFuture<Bundle> {
-        private final Bundle result;
+        private Bundle result;
+        private boolean done;
 
-        Future(Bundle result) {
-            this.result = result;
+        void finish(Bundle value, AccountManagerCallback<Bundle> callback, Handler handler) {
+            result = value;
+            done = true;
+            if (callback != null) {
+                handler.post(() -> callback.run(this));
+            }
         }
 
         @Override
@@ -61,22 +88,25 @@ public class SystemAccountManager extends ShadowAccountManager {
 
         @Override
         public boolean isCancelled() {
-            return false;
+            return done && result == null;
         }
 
         @Override
         public boolean isDone() {
-            return true;
+            return done;
         }
 
         @Override
-        public Bundle getResult() {
+        public Bundle getResult() throws OperationCanceledException {
+            if (result == null) {
+                throw new OperationCanceledException();
+            }
             return result;
         }
 
         @Override
-        public Bundle getResult(long timeout, TimeUnit unit) {
-            return result;
+        public Bundle getResult(long timeout, TimeUnit unit) throws OperationCanceledException {
+            return getResult();
         }
     }
 }
