@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
@@ -124,6 +125,8 @@ public abstract class AppTest {
         SyncService service = Robolectric.buildService(SyncService.class).create().get();
         ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(service.onBind(new Intent()));
         final boolean[] finished = {false};
+        // The sync manager calls in as the system; the adapter ignores other callers.
+        ShadowBinder.setCallingUid(android.os.Process.SYSTEM_UID);
         adapter.startSync(new ISyncContext.Stub() {
             @Override
             public void sendHeartbeat() {
@@ -134,6 +137,7 @@ public abstract class AppTest {
                 finished[0] = true;
             }
         }, AUTHORITY, AccountAuthenticator.getAccount(context), extras);
+        ShadowBinder.setCallingUid(android.os.Process.myUid());
         waitFor("sync to run", () -> finished[0]);
     }
 
