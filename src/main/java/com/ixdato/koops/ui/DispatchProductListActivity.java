@@ -93,10 +93,6 @@ public class DispatchProductListActivity extends AppCompatActivity {
                 OrderDelivery orderDelivery = gsonData.fromJson(serialList, OrderDelivery.class);
                 products = orderDelivery.getDeliveryProduct() == null ? new ArrayList<OrderDeliveryProduct>() : orderDelivery.getDeliveryProduct();
                 attributes = orderDelivery.getAttributeValue() == null ? new ArrayList<AttributeValue>() : orderDelivery.getAttributeValue();
-                // Gives the fragment its own list, so adding or removing items there does not
-                // change attributes, which addAttributeRows renders later.
-                ArrayList<AttributeValue> valList = new ArrayList<AttributeValue>(attributes);
-                AttributeFragment.showAttributeValues(context, valList, binding.attributeContainer);
                 addTaxTotals();
 
             } else {

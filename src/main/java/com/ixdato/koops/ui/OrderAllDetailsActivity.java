@@ -179,12 +179,6 @@ public class OrderAllDetailsActivity extends AppCompatActivity  implements View.
 			}
 		}
 
-		// Index 2 is the ACTIVITY tab, the third one setupViewPager adds.
-		if (fromNotification) {
-			binding.tabLayout.getTabAt(2).select();
-		}
-
-
 	}
 
 	@Override
@@ -286,6 +280,9 @@ public class OrderAllDetailsActivity extends AppCompatActivity  implements View.
 
 		}
 		viewPager.setAdapter(adapter);
+		// Index 2 is the ACTIVITY tab. Selected here, once the tabs exist on every path.
+		if (fromNotification)
+			viewPager.setCurrentItem(2);
 	}
 
 

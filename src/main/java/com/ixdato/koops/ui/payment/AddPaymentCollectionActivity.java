@@ -180,13 +180,13 @@ public class AddPaymentCollectionActivity extends AppCompatActivity {
         boolean cancel = false;
 
         // Both amount checks hide titleView and flag the field. Attribute validation runs only
-        // when the amount passes.
+        // when the amount passes. A lone "." (the field allows it) reads as "0." and counts as zero.
         if (TextUtils.isEmpty(amount)) {
             binding.nameInputLayout.setError(getString(R.string.error_field_required));
             binding.nameInput.requestFocus();
             binding.titleView.setVisibility(View.GONE);
             cancel = true;
-        } else if (Double.parseDouble(amount) <= 0) {
+        } else if (Double.parseDouble("0" + amount) <= 0) {
             binding.nameInputLayout.setError(getString(R.string.error_invalid_amount_can_not_zero));
             binding.nameInput.requestFocus();
             binding.titleView.setVisibility(View.GONE);
