@@ -41,7 +41,8 @@ class Store {
         rel(root);
         tenant = root.remove("tenant").getAsJsonObject();
         JsonObject fl = root.remove("files").getAsJsonObject();
-        String now = now();
+        // Seed rows predate the start, so a sync in the start's own second doesn't take them again.
+        String now = LocalDateTime.now().minusSeconds(1).format(F);
         for (String k : root.keySet()) {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonElement e : root.getAsJsonArray(k)) {

@@ -192,7 +192,7 @@ public class ContactUsActivity extends AppCompatActivity {
                                 addressArray = new String[]{((TextView) v).getText().toString()};
                                 emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, addressArray);
                                 emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                context.startActivity(Intent.createChooser(emailIntent, "Send Email"));
+                                context.startActivity(Intent.createChooser(emailIntent, "Send Email").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             } catch (Exception e) {
                                 new StringBuilder("CONTACT US EMAIL : ").append(e.getLocalizedMessage());
                                 Toast.makeText(context, R.string.error_something_problem, Toast.LENGTH_SHORT).show();

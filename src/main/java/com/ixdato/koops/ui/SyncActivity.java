@@ -251,6 +251,7 @@ public class SyncActivity extends AppCompatActivity {
             binding.closeButton.setVisibility(View.VISIBLE);
             binding.statusText.setText(R.string.error_no_internet_connection);
             binding.statusText.setTextColor(ContextCompat.getColor(context, R.color.color_koops_red));
+            binding.statusText.setVisibility(View.VISIBLE);
             AppUtils.showNoInternetSnackbar(context,binding.getRoot());
         }
     }
@@ -403,6 +404,7 @@ public class SyncActivity extends AppCompatActivity {
 
             binding.statusText.setText(R.string.error_no_internet_connection);
             binding.statusText.setTextColor(ContextCompat.getColor(context, R.color.color_koops_red));
+            binding.statusText.setVisibility(View.VISIBLE);
             AppUtils.showNoInternetSnackbar(context,binding.getRoot());
         }
 
