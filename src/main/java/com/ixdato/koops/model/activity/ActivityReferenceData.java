@@ -10,16 +10,8 @@ public class ActivityReferenceData {
     private String activityDetailType;
     private String activityDetailName;
 
-    public Integer getActivityMobileId() {
-        return activityMobileId;
-    }
-
     public void setActivityMobileId(Integer activityMobileId) {
         this.activityMobileId = activityMobileId;
-    }
-
-    public String getActivityDetailType() {
-        return activityDetailType;
     }
 
     public void setActivityDetailType(String activityDetailType) {

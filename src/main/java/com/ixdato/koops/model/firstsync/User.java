@@ -55,28 +55,4 @@ public class User {
         cv.put("utp", utp);
         return cv;
     }
-
-    public Integer getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public String getImage() {
-        return image;
-    }
-
-    public Integer getStatus() {
-        return status;
-    }
-
-    public String getUtp() {
-        return utp;
-    }
 }

@@ -149,10 +149,6 @@ public class Message {
         this.senderType = senderType;
     }
 
-    public Integer getSenderId() {
-        return senderId;
-    }
-
     public void setSenderId(Integer senderId) {
         this.senderId = senderId;
     }
@@ -199,10 +195,6 @@ public class Message {
 
     public void setUserImage(String userImage) {
         this.userImage = userImage;
-    }
-
-    public String getAccountName() {
-        return accountName;
     }
 
     public void setAccountName(String accountName) {

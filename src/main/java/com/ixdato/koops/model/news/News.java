@@ -70,35 +70,11 @@ public class News {
         return cv;
     }
 
-    public Integer getId() {
-        return id;
-    }
-
     public String getTitle() {
         return title;
     }
 
-    public String getText() {
-        return text;
-    }
-
     public String getToDate() {
         return toDate;
-    }
-
-    public String getCreatedBy() {
-        return createdBy;
-    }
-
-    public Integer getStatus() {
-        return status;
-    }
-
-    public String getItp() {
-        return itp;
-    }
-
-    public String getUtp() {
-        return utp;
     }
 }

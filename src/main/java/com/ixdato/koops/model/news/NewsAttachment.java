@@ -64,36 +64,4 @@ public class NewsAttachment {
         cv.put("utp", utp);
         return cv;
     }
-
-    public Integer getId() {
-        return id;
-    }
-
-    public Integer getNewsId() {
-        return newsId;
-    }
-
-    public String getDate() {
-        return date;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public Integer getStatus() {
-        return status;
-    }
-
-    public String getUtp() {
-        return utp;
-    }
 }

@@ -45,20 +45,4 @@ public class PaymentType {
         cv.put("utp", utp);
         return cv;
     }
-
-    public Integer getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public Integer getStatus() {
-        return status;
-    }
-
-    public String getUtp() {
-        return utp;
-    }
 }
