@@ -81,7 +81,7 @@ class Reads {
     static List<JsonObject> history(List<JsonObject> rows, JsonObject f, JsonObject out) {
         int min = i(f, "min_id");
         List<JsonObject> p = rows.stream().filter(r -> min == 0 || i(r, "id") < min).sorted(NEWEST).limit(PAGE).collect(Collectors.toList());
-        out.add("min_id", G.toJsonTree(p.isEmpty() ? (min == 0 ? null : min) : i(p.get(p.size() - 1), "id")));
+        out.add("min_id", G.toJsonTree(p.isEmpty() ? (min == 0 ? null : min) : (Integer) i(p.get(p.size() - 1), "id")));
         out.addProperty("min_utp", s(f, "min_utp").isEmpty() ? now() : s(f, "min_utp"));
         return p;
     }

@@ -111,8 +111,12 @@ public abstract class AppTest {
 
     /** Signs the seeded customer in and runs the first sync, as a new user's first start does. */
     protected void signInAndSync() {
+        signInAndSync(EMAIL);
+    }
+
+    protected void signInAndSync(String email) {
         LoginActivity login = openLogin().get();
-        typeLogin(login, EMAIL, PASSWORD);
+        typeLogin(login, email, PASSWORD);
         waitFor("sign-in", () -> AccountAuthenticator.getAccount(context) != null);
         ActivityController<FirstSyncActivity> firstSync = Robolectric.buildActivity(FirstSyncActivity.class).setup();
         waitFor("first sync", () -> !SettingPrefs.isFirstSyncDone(context));

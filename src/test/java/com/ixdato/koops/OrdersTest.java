@@ -96,6 +96,14 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
+    public void aCustomerWithoutOrdersSeesTheEmptyState() {
+        signInAndSync("new@example.com");
+        TextView empty = Robolectric.buildActivity(NavigationActivity.class).setup().get().findViewById(R.id.empty_text_view);
+        waitFor("the empty state", empty::isShown);
+        assertEquals(context.getString(R.string.string_order_not_found), empty.getText().toString());
+    }
+
+    @Test
     public void searchByOrderNumberFollowsItsRules() {
         RecyclerView list = orders();
         Activity home = (Activity) list.getContext();
