@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.ixdato.koops.auth.AccountAuthenticator;
 import com.ixdato.koops.database.KOOPSContentProvider;
+import com.ixdato.koops.prefs.SettingPrefs;
 import com.ixdato.koops.prefs.UserPrefs;
 import com.ixdato.koops.ui.ChangePasswordActivity;
 import com.ixdato.koops.ui.ContactUsActivity;
@@ -162,6 +164,7 @@ public class SettingsSyncTest extends AppTest {
         // Off a device there is no "pm" command: ResetAppListener's IOException branch.
         assertEquals("Unable to reset app, please try again", toast());
         assertFalse(home.findViewById(R.id.setting_progress_bar).isShown());
+        waitFor("the order history read", () -> !SettingPrefs.hasServerOrder(context));
         click(home, R.id.setting_logout);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.logout_no).performClick();
@@ -170,16 +173,27 @@ public class SettingsSyncTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.logout_yes).performClick();
         assertEquals(context.getString(R.string.string_logout_success_message), toast());
         waitFor("sign-out", () -> account() == null);
+        // Signed in again, the customer's history comes back.
+        signInAndSync();
+        RecyclerView orders = Robolectric.buildActivity(NavigationActivity.class).setup().get().findViewById(R.id.order_list_recycler_view);
+        assertTrue(OrdersTest.rows(orders, 4).contains("#SO1001"));
     }
 
     @Test
     public void syncNowSendsAndPulls() throws Exception {
         NavigationActivity home = open(R.id.nav_sync_now);
         unsentMessage();
+        // Products pulled again from the start: five rows take two rounds of the stand-in's four.
+        ContentValues marker = new ContentValues();
+        marker.putNull("last_id");
+        marker.putNull("utp");
+        context.getContentResolver().update(KOOPSContentProvider.tablesUri, marker, "name = 'product'", null);
+        context.getContentResolver().delete(KOOPSContentProvider.productUri, null, null);
         SyncActivity sync = syncNow(home);
         saveScreen(sync, "settings-sync-done");
         assertEquals(context.getString(R.string.string_sync_sync_success), text(sync, R.id.sync_success_or_fail_message));
         assertEquals(0, count("message", "id IS NULL"));
+        assertEquals(5, count("product", null));
         click(sync, R.id.sync_finish_button);
         assertEquals("com.ixdato.koops.ui.SplashScreenActivity", nextStarted(sync).getComponent().getClassName());
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.ixdato.koops.prefs.SettingPrefs;
 import com.ixdato.koops.sync.DataSyncAdapter;
 import com.ixdato.koops.ui.LoginActivity;
 import com.ixdato.koops.ui.SplashScreenActivity;
@@ -115,7 +116,8 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
 
     /**
      * Drops the token, so the next getAuthTokenByFeatures opens LoginActivity. With deleteDevice
-     * the account and its periodic sync are removed too and, while the app is in front, the
+     * the account, its periodic sync and the sync settings are removed too, so the next sign-in
+     * starts as a new user's does, and, while the app is in front, the
      * splash screen starts over (without it the caller, force update, shows its own screen).
      */
     public static void logout(Context context, boolean deleteDevice) {
@@ -127,6 +129,7 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
             if (deleteDevice) {
                 DataSyncAdapter.cancelPeriodicSync(context);
                 accountManager.removeAccount(account, null, null);
+                SettingPrefs.clear(context);
             }
         }
         if (deleteDevice && AppUtils.isAppInForeground(context)) {

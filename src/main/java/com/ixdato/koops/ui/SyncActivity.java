@@ -291,11 +291,11 @@ public class SyncActivity extends AppCompatActivity {
                             animateProgress(binding.receiveProgressBar, binding.receiveProgressBar.getProgress() + 10);
                         }
 
-                        // The pending tables are handed on as a JSON list, and their pull
-                        // continues through DataSyncAdapter rather than this callback.
+                        // The pending tables are handed on as a JSON list to the next round,
+                        // which this screen runs itself.
                         String to_send = new Gson().toJson(tableResponse.getNTables(), new TypeToken<ArrayList<TableResponse.NTable>>() {
                         }.getType());
-                        DataSyncAdapter.requestExpeditedSync(context, to_send, null);
+                        fetchTableData(to_send);
 
                     } else {
 
