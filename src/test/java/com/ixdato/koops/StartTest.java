@@ -202,6 +202,7 @@ public class StartTest extends AppTest {
         assertEquals("Ravi Sharma", text(drawer.getHeaderView(0), R.id.header_user_name_text_view));
         assertEquals(EMAIL, text(drawer.getHeaderView(0), R.id.header_user_email_text_view));
         assertTrue("level 0 collects payments", drawer.getMenu().findItem(R.id.nav_payment_collection).isVisible());
+        assertFalse("sign-out is in Settings", drawer.getMenu().findItem(R.id.nav_logout).isVisible());
         int[] items = {R.id.nav_news, R.id.nav_report, R.id.nav_payment_collection, R.id.nav_message, R.id.nav_settings};
         Class<?>[] sections = {NewsFragment.class, ReportListFragment.class, PaymentCollectionListFragment.class, MessageFragment.class, SettingsFragment.class};
         for (int i = 0; i < items.length; i++) {
