@@ -5,6 +5,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -16,6 +18,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -46,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,8 +151,16 @@ public class ProductsTest extends AppTest {
         waitFor("two pages", () -> names(list).size() == 4);
         rows(list).scrollToPosition(3);
         waitFor("the last page", () -> names(list).size() == 5);
-        list.findViewById(R.id.product_list_fab_button).performClick();
+        ImageView fab = list.findViewById(R.id.product_list_fab_button);
+        int before = centre(fab);
+        fab.performClick();
         assertEquals(2, ((StaggeredGridLayoutManager) rows(list).getLayoutManager()).getSpanCount());
+        assertNotEquals("the icon's colour tells the states apart", before, centre(fab));
+    }
+
+    private static int centre(ImageView image) {
+        Bitmap icon = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        return icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
     }
 
     @Test
