@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.ixdato.koops.auth.AccountAuthenticator;
 import com.ixdato.koops.database.KOOPSContentProvider;
 import com.ixdato.koops.prefs.SettingPrefs;
@@ -36,6 +37,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -196,6 +201,28 @@ public class SettingsSyncTest extends AppTest {
         assertEquals(5, count("product", null));
         click(sync, R.id.sync_finish_button);
         assertEquals("com.ixdato.koops.ui.SplashScreenActivity", nextStarted(sync).getComponent().getClassName());
+    }
+
+    @Test
+    public void syncNowPullsProductsAgainAfterAPriceGroupChange() throws Exception {
+        NavigationActivity home = open(R.id.nav_sync_now);
+        serverAccount().addProperty("price_group_id", 2);
+        context.getContentResolver().delete(KOOPSContentProvider.productUri, null, null);
+        SyncActivity sync = syncNow(home);
+        assertEquals(context.getString(R.string.string_sync_sync_success), text(sync, R.id.sync_success_or_fail_message));
+        assertEquals(5, count("product", null));
+        assertEquals(2, (int) UserPrefs.getProfile(context).getPriceGroupId());
+    }
+
+    /** The stand-in server's account row of the signed-in customer, read through its package-private store. */
+    @SuppressWarnings("unchecked")
+    private static JsonObject serverAccount() throws ReflectiveOperationException {
+        Field st = StubServer.class.getDeclaredField("st");
+        st.setAccessible(true);
+        Object store = st.get(server);
+        Field tables = store.getClass().getDeclaredField("t");
+        tables.setAccessible(true);
+        return ((Map<String, List<JsonObject>>) tables.get(store)).get("account").get(0);
     }
 
     @Test

@@ -25,7 +25,6 @@ import com.ixdato.koops.network.AuthAwareCallback;
 import com.ixdato.koops.network.RetrofitInterfaces;
 import com.ixdato.koops.network.RetrofitProvider;
 import com.ixdato.koops.prefs.UserPrefs;
-import com.ixdato.koops.sync.DataSyncAdapter;
 import com.ixdato.koops.sync.SyncDataHandler;
 import com.ixdato.koops.sync.UnsyncDataBuilder;
 import com.ixdato.koops.utils.AppUtils;
@@ -328,7 +327,7 @@ public class SyncActivity extends AppCompatActivity {
                                     jsonObject.put("last_id", "");
                                     jsonObject.put("utp", "");
                                     jsonArray.put(jsonObject);
-                                    DataSyncAdapter.requestExpeditedSync(context, jsonArray.toString(), null);
+                                    fetchTableData(jsonArray.toString());
                                 } catch (JSONException e) {
                                     new StringBuilder("ReceiveDataFromServer : ").append(e.getLocalizedMessage());
                                 }
