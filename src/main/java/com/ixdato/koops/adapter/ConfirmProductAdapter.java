@@ -20,6 +20,7 @@ import com.ixdato.koops.prefs.UserPrefs;
 
 import in.koops.bbm.cust.R;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
@@ -34,6 +35,7 @@ public final class ConfirmProductAdapter extends RecyclerView.Adapter {
     private String currencySymbol;
     private String companyFolder;
     double total = 0;
+    private final SparseArray<Double> countedAmounts = new SparseArray<>();
     private DecimalFormat quantityFormat;
     private DecimalFormat amountFormat;
 
@@ -109,7 +111,7 @@ public final class ConfirmProductAdapter extends RecyclerView.Adapter {
 
         // Quantity is rounded before the amounts are computed, so the amounts use the quantity the
         // row shows.
-        quantity = Double.parseDouble(quantityFormat.format(quantity));
+        quantity = BigDecimal.valueOf(quantity).setScale(unitDecimalPoint, RoundingMode.HALF_EVEN).doubleValue();
 
 
         // Discount is applied first and tax second, e.g. rate 100, discount 15, tax 18: 85, then
@@ -117,7 +119,9 @@ public final class ConfirmProductAdapter extends RecyclerView.Adapter {
         double discountedAmount = price - ((price * discount) / 100);
         double finalAmount = discountedAmount + ((discountedAmount * tax) / 100);
         finalAmount = finalAmount * quantity;
-        total += finalAmount;
+        int productKey = products.keyAt(position);
+        total += finalAmount - countedAmounts.get(productKey, 0d);
+        countedAmounts.put(productKey, finalAmount);
 
 
         viewHolder.binding.textQuantity.setText(quantityFormat.format(quantity));
@@ -170,6 +174,7 @@ public final class ConfirmProductAdapter extends RecyclerView.Adapter {
                 double price = qmProduct.getDisplayRate();
                 double discount = qmProduct.getDiscount() + qmProduct.getOfferDiscount();
                 double quantity = qmProduct.getDisplayQuantity();
+                quantity = BigDecimal.valueOf(quantity).setScale(qmProduct.getUnitDecimalPoint(), RoundingMode.HALF_EVEN).doubleValue();
                 double discountedAmount = price - ((price * discount) / 100);
                 double finalAmount = discountedAmount + ((discountedAmount * tax) / 100);
                 finalAmount = finalAmount * quantity;
@@ -179,6 +184,7 @@ public final class ConfirmProductAdapter extends RecyclerView.Adapter {
 
                 // The shortened list is saved to OrderPrefs before views are notified, and the
                 // "removed" event comes last.
+                countedAmounts.delete(products.keyAt(itemPosition));
                 products.removeAt(itemPosition);
                 OrderPrefs.saveProducts(context, products);
                 notifyItemRemoved(itemPosition);
