@@ -54,8 +54,15 @@ final class MessageAdapter$MessageViewHolder$5 extends AuthAwareCallback {
             }
 
             FileOutputStream outputStream = new FileOutputStream(file);
-            IOUtils.write(responseBody.bytes(), outputStream);
-            outputStream.close();
+            try {
+                IOUtils.write(responseBody.bytes(), outputStream);
+            } catch (IOException e) {
+                // A partial file would show as downloaded on the next bind.
+                file.delete();
+                throw e;
+            } finally {
+                outputStream.close();
+            }
             // The row is refreshed and the success snackbar is shown before the icons are hidden;
             // 8 is View.GONE.
             this.viewHolder.adapter.notifyItemChanged(this.position);
@@ -74,6 +81,15 @@ final class MessageAdapter$MessageViewHolder$5 extends AuthAwareCallback {
         } catch (Exception e) {
             Snackbar.make(this.view, R.string.string_message_attachment_download_failed, 0).show();
             new StringBuilder("onResponse: ").append(e.getLocalizedMessage());
+            if (this.outgoing) {
+                this.viewHolder.binding.progressOutgoing.setVisibility(8);
+                this.viewHolder.binding.imageOutgoingAttachment.setVisibility(0);
+                this.viewHolder.binding.imageOutgoingDownload.setVisibility(0);
+            } else {
+                this.viewHolder.binding.progressIncoming.setVisibility(8);
+                this.viewHolder.binding.viewIncomingAttachment.setVisibility(0);
+                this.viewHolder.binding.imageIncomingDownload.setVisibility(0);
+            }
         }
     }
 
