@@ -217,8 +217,16 @@ public final class NewsAdapter extends CursorRecyclerAdapter {
                                                 FileOutputStream out = new FileOutputStream(file);
                                                 // The whole body is read into memory before it is
                                                 // written.
-                                                IOUtils.write(response.body().bytes(), out);
-                                                out.close();
+                                                try {
+                                                    IOUtils.write(response.body().bytes(), out);
+                                                } catch (IOException e) {
+                                                    // A partial file would show as downloaded
+                                                    // on the next bind.
+                                                    file.delete();
+                                                    throw e;
+                                                } finally {
+                                                    out.close();
+                                                }
 
                                                 // On success all three controls are hidden, and a
                                                 // thumbnail tap then opens the saved file.
@@ -251,18 +259,21 @@ public final class NewsAdapter extends CursorRecyclerAdapter {
 
                                     @Override
                                     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-                                        // Covers transport errors and cancellation. A generic
-                                        // error is shown instead of the download-fail text.
+                                        // Covers transport errors and the pause button's
+                                        // cancel. A generic error is shown for the former,
+                                        // instead of the download-fail text.
                                         tag.progressBar.setVisibility(View.GONE);
                                         tag.pauseButton.setVisibility(View.GONE);
                                         tag.downloadButton.setVisibility(View.VISIBLE);
 
-                                        Snackbar.make(view, context.getString(R.string.error_something_problem), Snackbar.LENGTH_LONG).show();
+                                        if (!call.isCanceled())
+                                            Snackbar.make(view, context.getString(R.string.error_something_problem), Snackbar.LENGTH_LONG).show();
 
                                     }
                                 });
                                 // These run right after enqueue, before any main-thread callback
                                 // can reset them.
+                                tag.request = request;
                                 tag.progressBar.setVisibility(View.VISIBLE);
                                 tag.pauseButton.setVisibility(View.VISIBLE);
                                 tag.downloadButton.setVisibility(View.GONE);
@@ -305,6 +316,10 @@ public final class NewsAdapter extends CursorRecyclerAdapter {
                                 file.delete();
 
                             }
+                            if (tag.request != null) {
+                                tag.request.cancel();
+                            }
+                            tag.progressBar.setVisibility(View.GONE);
                             tag.pauseButton.setVisibility(View.GONE);
                             tag.downloadButton.setVisibility(View.VISIBLE);
                         }
@@ -382,6 +397,7 @@ public final class NewsAdapter extends CursorRecyclerAdapter {
             String fileName;
             String fileUrl;
             String fileType;
+            Call<ResponseBody> request;
 
             AttachmentViewHolder(View view) {
                 super();
