@@ -33,7 +33,7 @@ public class OrderProductAdapter  extends RecyclerView.Adapter {
     private final Context context;
     private final TextView totalView;
     /**
-     * Every onBindViewHolder call adds that row's amountWithTax to this total.
+     * Every onBindViewHolder call recomputes this total from the amountWithTax of all products.
      */
     private double totalAmount = 0;
     private String companyPath;
@@ -90,7 +90,9 @@ public class OrderProductAdapter  extends RecyclerView.Adapter {
 
         // The total sums tax-inclusive amounts, while each row's amount view shows the amount
         // without tax.
-        totalAmount = totalAmount + amountWithTax;
+        totalAmount = 0;
+        for (OrderProduct orderProduct : products)
+            totalAmount = totalAmount + orderProduct.getAmountWithTax();
 
         String photoUrl = RetrofitProvider.serverUrl("https://app.vendor.example/upload/" + companyPath + "product/thumbnail/" + product.getImage());
 
@@ -130,12 +132,13 @@ public class OrderProductAdapter  extends RecyclerView.Adapter {
         viewHolder.amountView.setText(String.format(context.getString(R.string.string_two_digit_rounding_amount_with_currency_sign), Html.fromHtml(this.currencySymbol), amountFormat.format(amountWithoutTax)));
 
         //SubOrder product remark
-        if (!TextUtils.isEmpty(remark))
+        if (!TextUtils.isEmpty(remark)) {
+            viewHolder.remarkView.setVisibility(View.VISIBLE);
             viewHolder.remarkView.setText(remark);
-        else
+        } else
             viewHolder.remarkView.setVisibility(View.GONE);
 
-        // Rewritten on every bind with the sum accumulated so far.
+        // Rewritten on every bind with the sum over all products.
         this.totalView.setText(String.format(context.getString(R.string.string_two_digit_rounding_amount_with_currency_sign), Html.fromHtml(this.currencySymbol), this.amountFormat.format(totalAmount)));
 
     }
