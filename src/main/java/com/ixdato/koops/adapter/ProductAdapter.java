@@ -36,7 +36,9 @@ import in.koops.bbm.cust.R;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Product rows of ProductListActivity, read from the product cursor. A quantity above 0 puts the
@@ -225,7 +227,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Pr
     }
 
     private static DecimalFormat quantityFormat(SaveProduct product) {
-        DecimalFormat format = new DecimalFormat("0");
+        DecimalFormat format = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
         format.setRoundingMode(RoundingMode.HALF_EVEN);
         format.setMaximumFractionDigits(product.getUnitDecimalPoint());
         return format;
