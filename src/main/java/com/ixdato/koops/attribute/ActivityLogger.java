@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public final class ActivityLogger extends Fragment {
     /**
-     * Set directly by newInstanceFromActivities, not through the arguments.
+     * Set directly by newInstanceFromActivities, and rebuilt from its copy in the arguments when recreated.
      */
     private ArrayList<Activity> activities;
 
@@ -47,6 +47,22 @@ public final class ActivityLogger extends Fragment {
         arguments.putBoolean("filter_status", true);
         arguments.putInt("id", id);
         arguments.putString("module", module);
+        if (activities != null) {
+            ArrayList<String> texts = new ArrayList<>();
+            ArrayList<String> moduleNames = new ArrayList<>();
+            ArrayList<String> details = new ArrayList<>();
+            ArrayList<String> doneDates = new ArrayList<>();
+            for (Activity activity : activities) {
+                texts.add(activity.getActivity());
+                moduleNames.add(activity.getModuleName());
+                details.add(activity.getDetail());
+                doneDates.add(activity.getDoneDate());
+            }
+            arguments.putStringArrayList("activity_texts", texts);
+            arguments.putStringArrayList("activity_module_names", moduleNames);
+            arguments.putStringArrayList("activity_details", details);
+            arguments.putStringArrayList("activity_done_dates", doneDates);
+        }
         fragment.setArguments(arguments);
         fragment.activities = activities;
         return fragment;
@@ -111,6 +127,21 @@ public final class ActivityLogger extends Fragment {
                     activities.add(activity);
                 }
                 cursor.close();
+            }
+        }
+        if (activities == null && bundle != null && bundle.containsKey("activity_texts")) {
+            ArrayList<String> texts = bundle.getStringArrayList("activity_texts");
+            ArrayList<String> moduleNames = bundle.getStringArrayList("activity_module_names");
+            ArrayList<String> details = bundle.getStringArrayList("activity_details");
+            ArrayList<String> doneDates = bundle.getStringArrayList("activity_done_dates");
+            activities = new ArrayList<>();
+            for (int i = 0; i < texts.size(); i++) {
+                Activity activity = new Activity();
+                activity.setActivity(texts.get(i));
+                activity.setModuleName(moduleNames.get(i));
+                activity.setDetail(details.get(i));
+                activity.setDoneDate(doneDates.get(i));
+                activities.add(activity);
             }
         }
         if (activities == null) {
