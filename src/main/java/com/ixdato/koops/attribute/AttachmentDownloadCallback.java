@@ -61,8 +61,14 @@ final class AttachmentDownloadCallback extends AuthAwareCallback {
 
             FileOutputStream out = new FileOutputStream(attachmentFile);
             // The whole body is read into memory before anything is written.
-            IOUtils.write(body.bytes(), out);
-            out.close();
+            try {
+                IOUtils.write(body.bytes(), out);
+                out.close();
+            } catch (IOException e) {
+                IOUtils.closeQuietly(out);
+                attachmentFile.delete();
+                throw e;
+            }
 
             this.holder.attachmentDownloadImageView.setVisibility(View.GONE);
             this.holder.attachmentProgressBar.setVisibility(View.GONE);
@@ -73,6 +79,8 @@ final class AttachmentDownloadCallback extends AuthAwareCallback {
         } catch (Exception e) {
             new StringBuilder("Download Error : ").append(e.getLocalizedMessage());
 
+            this.holder.attachmentDownloadImageView.setVisibility(View.VISIBLE);
+            this.holder.attachmentProgressBar.setVisibility(View.GONE);
             Snackbar.make(this.holder.getRoot(), R.string.news_attachment_download_fail, Snackbar.LENGTH_LONG).show();
         }
     }
@@ -82,8 +90,8 @@ final class AttachmentDownloadCallback extends AuthAwareCallback {
         super.onError(call, response);
         new StringBuilder("Download Error : ").append(response.errorBody().toString());
 
-        // HTTP errors and transport failures show the download icon again; an exception in
-        // onSuccess leaves it as it was.
+        // HTTP errors, transport failures and an exception in onSuccess all show the download
+        // icon again.
         this.holder.attachmentDownloadImageView.setVisibility(View.VISIBLE);
         this.holder.attachmentProgressBar.setVisibility(View.GONE);
         Snackbar.make(this.holder.getRoot(), R.string.news_attachment_download_fail, Snackbar.LENGTH_LONG).show();
