@@ -634,6 +634,7 @@ public final class AttributeFragment extends Fragment {
                 attributeValue.setAttributeOption(cursor.getString(cursor.getColumnIndex("attribute_option")));
                 attributeValue.setValue(cursor.getString(cursor.getColumnIndex("attribute_value")));
                 attributeValue.setName(cursor.getString(cursor.getColumnIndex("name")));
+                attributeValues.add(attributeValue);
 
                 final AbstractSubAttributeBinding binding = (AbstractSubAttributeBinding) android.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.row_order_attribute, null, false);
                 String source = cursor.getString(cursor.getColumnIndex("source"));
@@ -681,7 +682,7 @@ public final class AttributeFragment extends Fragment {
                                             .into(binding.attachmentImageView, null);
                                 }
                             } else {
-                                // Extensions not listed below leave drawable at 0.
+                                // Extensions not listed below get the "other" icon.
                                 int drawable = 0;
                                 switch (extension) {
                                     case "pdf":
@@ -708,6 +709,7 @@ public final class AttributeFragment extends Fragment {
                                     case "music":
                                         drawable = R.drawable.news_attachment_audio;
                                         break;
+                                    default:
                                     case "other":
                                         drawable = R.drawable.news_attachment_other;
                                         break;
@@ -1112,8 +1114,9 @@ public final class AttributeFragment extends Fragment {
             multiSelectAttributes = new SparseArray<>();
             attributeHolders = new LinkedHashMap<>();
 
+            Cursor attributeCursor = null, options = null;
             try {
-                Cursor attributeCursor = context.getContentResolver().query(KOOPSContentProvider.attributeUri, null, "module=?", new String[]{module}, null);
+                attributeCursor = context.getContentResolver().query(KOOPSContentProvider.attributeUri, null, "module=?", new String[]{module}, null);
                 if (attributeCursor != null) {
                     if (attributeCursor.getCount() > 0) {
                         SparseArray<Attribute> attributesAll = new SparseArray<>();
@@ -1130,7 +1133,7 @@ public final class AttributeFragment extends Fragment {
                         // options query serves every widget. Ids 4, 7 and 9 become "(4,7,9)".
                         Uri attribute_options_uri = KOOPSContentProvider.attributeOptionUri.buildUpon()
                                 .appendQueryParameter("attribute_id", String.valueOf("(" + TextUtils.join(",", attributeIds) + ")")).build();
-                        Cursor options = context.getContentResolver().query(attribute_options_uri, null, null, null, null);
+                        options = context.getContentResolver().query(attribute_options_uri, null, null, null, null);
 
                         String previousSection = "";
                         attributeCursor.moveToPosition(-1);
@@ -1443,6 +1446,8 @@ public final class AttributeFragment extends Fragment {
                                                     if (cursorForeign != null && cursorForeign.moveToFirst()) {
                                                         spinner.updateSelection("id", "name", "Select " + attrName, foreign_id,
                                                                 cursorForeign.getString(cursorForeign.getColumnIndex("name")));
+                                                    }
+                                                    if (cursorForeign != null) {
                                                         cursorForeign.close();
                                                     }
                                                 } else {
@@ -1453,6 +1458,8 @@ public final class AttributeFragment extends Fragment {
                                                     if (cursorForeign != null && cursorForeign.moveToFirst()) {
                                                         spinner.updateSelection("id", "name", "Select " + attrName, foreign_id,
                                                                 cursorForeign.getString(cursorForeign.getColumnIndex("name")));
+                                                    }
+                                                    if (cursorForeign != null) {
                                                         cursorForeign.close();
                                                     }
                                                 }
@@ -1586,11 +1593,11 @@ public final class AttributeFragment extends Fragment {
                                         searchMultiSpinnerUnlimited.callback = searchCallback;
                                         sc1.addView(searchMultiSpinnerUnlimited);
                                         layoutAttributeOption.addView(sc1);
-                                    }
                                     if (attributeCursor.getInt(attributeCursor.getColumnIndex("is_required")) == 1) {
                                         final TextView errorView = (TextView) LayoutInflater.from(context).inflate(R.layout.row_error_text_view, null);
                                         attributeHolders.put(attrId, new AttributeHolder(attrId, attrName, type, errorView));
                                         layoutAttributeOption.addView(errorView);
+                                    }
                                     }
                                     break;
                                 case "radio":
@@ -1816,6 +1823,8 @@ public final class AttributeFragment extends Fragment {
                 }
             } catch (Exception e) {
                 new StringBuilder("Error in attribute fragment : ").append(e.getLocalizedMessage());
+                if (options != null) options.close();
+                if (attributeCursor != null) attributeCursor.close();
             }
         }
         // Cleared after building, so values loaded for an update are applied only during this
