@@ -112,6 +112,9 @@ public final class MessageFragment extends Fragment
                         cursor.moveToFirst();
                         minId = cursor.isNull(cursor.getColumnIndex("min_id")) ? "" : cursor.getString(cursor.getColumnIndex("min_id"));
                         minUtp = cursor.getString(cursor.getColumnIndex("min_utp"));
+                    }
+
+                    if (cursor != null) {
                         cursor.close();
                     }
 
@@ -185,6 +188,7 @@ public final class MessageFragment extends Fragment
                         @Override
                         public final void onError(Call call, Response response) {
                             super.onError(call, response);
+                            MessageFragment.this.loading = false;
                             MessageFragment.this.binding.progressBarLayout.setVisibility(View.GONE);
 
                             // The error view replaces the list only when nothing is shown yet.
@@ -198,6 +202,7 @@ public final class MessageFragment extends Fragment
                         @Override
                         public final void onFailure(Call call, Throwable t) {
                             super.onFailure(call, t);
+                            MessageFragment.this.loading = false;
                             MessageFragment.this.binding.progressBarLayout.setVisibility(View.GONE);
                         }
                     });
@@ -287,6 +292,8 @@ public final class MessageFragment extends Fragment
             this.binding.emptyViewLayout.rootLayout.setVisibility(View.GONE);
         }
 
+        int countBefore = this.messages.size();
+
         for (String path : this.selectedPaths) {
             // Only the part after the last '/' is kept, as the shown attachment name.
             String filename = path.substring(path.lastIndexOf("/") + 1);
@@ -334,7 +341,7 @@ public final class MessageFragment extends Fragment
             }
         }
 
-        this.adapter.notifyItemRangeInserted(0, selectedPaths.size());
+        this.adapter.notifyItemRangeInserted(0, this.messages.size() - countBefore);
         this.binding.messageRecyclerView.scrollToPosition(0);
 
         if (NetworkUtils.isConnected(this.context)) {
