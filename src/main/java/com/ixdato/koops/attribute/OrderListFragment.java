@@ -165,8 +165,9 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
                 // A null min_id is sent as an empty string. min_utp is passed on as stored.
                 minId = cursor.isNull(cursor.getColumnIndex("min_id")) ? "" : cursor.getString(cursor.getColumnIndex("min_id"));
                 minUtp = cursor.getString(cursor.getColumnIndex("min_utp"));
-                cursor.close();
             }
+            if (cursor != null)
+                cursor.close();
 
             if (!progressShowing || !binding.swipeRefreshLayout.isRefreshing())
                 showProgress();
@@ -348,7 +349,7 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
                         orders.addAll(receivedOrders);
                         // The footer is shown only while filtering or searching.
                         adapter.showFooter = filtering || searching;
-                        adapter.notifyItemInserted(receivedOrders.size());
+                        adapter.notifyDataSetChanged();
                         binding.recyclerView.setVisibility(View.VISIBLE);
                         binding.syncNowViewLayout.rootLayout.setVisibility(View.GONE);
                         binding.emptyViewLayout.rootLayout.setVisibility(View.GONE);
@@ -558,7 +559,7 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
                 int id;
                 JSONArray ids;
 
-                for (int ii = 0; ii <= selectedFilterArray.length(); ii++) {
+                for (int ii = 0; ii < selectedFilterArray.length(); ii++) {
                     try {
                         jsonObject = selectedFilterArray.getJSONObject(ii);
                         // An entry with data_id -2 is the order status group. Its item ids index
@@ -753,7 +754,8 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
         // setting up eventbus
         eventBus = EventBus.getDefault();
         // Registered here and unregistered in onDestroy. Subscribes to onEvent.
-        eventBus.register(this);
+        if (!eventBus.isRegistered(this))
+            eventBus.register(this);
 
         updateOutstandingAmount();
 
