@@ -150,8 +150,9 @@ public final class PaymentCollectionListFragment extends Fragment implements Loa
                 // A null min_id is sent as an empty string.
                 minId = cursor.isNull(cursor.getColumnIndex("min_id")) ? "" : cursor.getString(cursor.getColumnIndex("min_id"));
                 minUtp = cursor.getString(cursor.getColumnIndex("min_utp"));
-                cursor.close();
             }
+            if (cursor != null)
+                cursor.close();
             Call<PaymentCollectionResponse> paymentCollectionHistory = RetrofitProvider.createApi(context)
                     .getPaymentCollectionHistory(minId, minUtp);
             paymentCollectionHistory.enqueue(new AuthAwareCallback<PaymentCollectionResponse>(getActivity(), paymentCollectionHistory) {
@@ -273,7 +274,7 @@ public final class PaymentCollectionListFragment extends Fragment implements Loa
                         adapter.showLoader = isFiltered || isSearching;
                         // Rows are appended to the list, so filtered pages accumulate as the user
                         // scrolls.
-                        adapter.notifyItemInserted(listSize);
+                        adapter.notifyDataSetChanged();
                         binding.recyclerView.setVisibility(View.VISIBLE);
                         binding.emptyViewLayout.rootLayout.setVisibility(View.GONE);
                         binding.syncNowViewLayout.rootLayout.setVisibility(View.GONE);
@@ -582,7 +583,8 @@ public final class PaymentCollectionListFragment extends Fragment implements Loa
         // unfiltered.
         FilterPrefs.clearFilters(context);
         eventBus = EventBus.getDefault();
-        eventBus.register(this);
+        if (!eventBus.isRegistered(this))
+            eventBus.register(this);
         // pageSize is both the server batch size and the minimum number of local rows needed
         // before the server is skipped.
         pageSize = SettingPrefs.getLimit(context);
