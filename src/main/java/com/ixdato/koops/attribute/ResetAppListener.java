@@ -20,13 +20,29 @@ final class ResetAppListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface di, int i) {
         try {
-            // Progress is shown before the command starts. Only an IOException from starting it
-            // hides progress again and shows the failure toast.
+            // Progress is shown before the command starts. An IOException from starting it, or the
+            // command ending with an error status, hides progress again and shows the failure toast.
             settingsFragment.binding.progressBar.setVisibility(View.VISIBLE);
-            Runtime.getRuntime().exec("pm clear " + settingsFragment.context.getPackageName());
+            final Process process = Runtime.getRuntime().exec("pm clear " + settingsFragment.context.getPackageName());
+            new Thread(() -> {
+                int status;
+                try {
+                    status = process.waitFor();
+                } catch (InterruptedException e) {
+                    status = -1;
+                }
+                if (status != 0) {
+                    settingsFragment.binding.progressBar.post(this::showFailure);
+                }
+            }).start();
         } catch (IOException ex) {
             settingsFragment.binding.progressBar.setVisibility(View.GONE);
             Toast.makeText(settingsFragment.context, "Unable to reset app, please try again", Toast.LENGTH_LONG).show();
         }
+    }
+
+    private void showFailure() {
+        settingsFragment.binding.progressBar.setVisibility(View.GONE);
+        Toast.makeText(settingsFragment.context, "Unable to reset app, please try again", Toast.LENGTH_LONG).show();
     }
 }
