@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteConstraintException;
 import android.database.sqlite.SQLiteDatabase;
@@ -176,6 +177,8 @@ public class KOOPSContentProvider extends ContentProvider {
             if (updatedRecordCount == 0) {
                 throw e;
             }
+            id = DatabaseUtils.longForQuery(db, "SELECT rowid FROM " + tableName
+                    + " WHERE " + uniqueKey + "=?", new String[] {values.getAsString(uniqueKey)});
         }
         return id;
     }
@@ -253,9 +256,12 @@ public class KOOPSContentProvider extends ContentProvider {
                         statement.execute();
                     }
                     db.setTransactionSuccessful();
+                    insertCount = values.length;
+                    statement.close();
                 } catch (SQLiteConstraintException e) {
                     new StringBuilder("Inserting/Updating Error")
                             .append(e.getLocalizedMessage());
+                    throw e;
                 } finally {
                     db.endTransaction();
                 }
@@ -295,9 +301,12 @@ public class KOOPSContentProvider extends ContentProvider {
                         statement.execute();
                     }
                     db.setTransactionSuccessful();
+                    insertCount = values.length;
+                    statement.close();
                 } catch (SQLiteConstraintException e) {
                     new StringBuilder("Inserting/Updating Error")
                             .append(e.getLocalizedMessage());
+                    throw e;
                 } finally {
                     db.endTransaction();
                 }
@@ -381,9 +390,12 @@ public class KOOPSContentProvider extends ContentProvider {
                         statement.execute();
                     }
                     db.setTransactionSuccessful();
+                    insertCount = values.length;
+                    statement.close();
                 } catch (SQLiteConstraintException e) {
                     new StringBuilder("Inserting/Updating Error")
                             .append(e.getLocalizedMessage());
+                    throw e;
                 } finally {
                     db.endTransaction();
                 }
@@ -424,9 +436,12 @@ public class KOOPSContentProvider extends ContentProvider {
                         statement.execute();
                     }
                     db.setTransactionSuccessful();
+                    insertCount = values.length;
+                    statement.close();
                 } catch (SQLiteConstraintException e) {
                     new StringBuilder("Inserting/Updating Error")
                             .append(e.getLocalizedMessage());
+                    throw e;
                 } finally {
                     db.endTransaction();
                 }
@@ -461,9 +476,12 @@ public class KOOPSContentProvider extends ContentProvider {
                         statement.execute();
                     }
                     db.setTransactionSuccessful();
+                    insertCount = values.length;
+                    statement.close();
                 } catch (SQLiteConstraintException e) {
                     new StringBuilder("Inserting/Updating Error")
                             .append(e.getLocalizedMessage());
+                    throw e;
                 } finally {
                     db.endTransaction();
                 }
@@ -496,9 +514,12 @@ public class KOOPSContentProvider extends ContentProvider {
                         statement.execute();
                     }
                     db.setTransactionSuccessful();
+                    insertCount = values.length;
+                    statement.close();
                 } catch (SQLiteConstraintException e) {
                     new StringBuilder("Inserting/Updating Error")
                             .append(e.getLocalizedMessage());
+                    throw e;
                 } finally {
                     db.endTransaction();
                 }
@@ -537,9 +558,12 @@ public class KOOPSContentProvider extends ContentProvider {
                         statement.execute();
                     }
                     db.setTransactionSuccessful();
+                    insertCount = values.length;
+                    statement.close();
                 } catch (SQLiteConstraintException e) {
                     new StringBuilder("Inserting/Updating Error")
                             .append(e.getLocalizedMessage());
+                    throw e;
                 } finally {
                     db.endTransaction();
                 }
@@ -588,9 +612,12 @@ public class KOOPSContentProvider extends ContentProvider {
                         statement.execute();
                     }
                     db.setTransactionSuccessful();
+                    insertCount = values.length;
+                    statement.close();
                 } catch (SQLiteConstraintException e) {
                     new StringBuilder("Inserting/Updating Error")
                             .append(e.getLocalizedMessage());
+                    throw e;
                 } finally {
                     db.endTransaction();
                 }
@@ -637,9 +664,12 @@ public class KOOPSContentProvider extends ContentProvider {
                         statement.execute();
                     }
                     db.setTransactionSuccessful();
+                    insertCount = values.length;
+                    statement.close();
                 } catch (SQLiteConstraintException e) {
                     new StringBuilder("Inserting/Updating Error")
                             .append(e.getLocalizedMessage());
+                    throw e;
                 } finally {
                     db.endTransaction();
                 }
@@ -694,9 +724,12 @@ public class KOOPSContentProvider extends ContentProvider {
                         statement.execute();
                     }
                     db.setTransactionSuccessful();
+                    insertCount = values.length;
+                    statement.close();
                 } catch (SQLiteConstraintException e) {
                     new StringBuilder("Inserting/Updating Error")
                             .append(e.getLocalizedMessage());
+                    throw e;
                 } finally {
                     db.endTransaction();
                 }
@@ -774,9 +807,12 @@ public class KOOPSContentProvider extends ContentProvider {
                         statement.execute();
                     }
                     db.setTransactionSuccessful();
+                    insertCount = values.length;
+                    statement.close();
                 } catch (SQLiteConstraintException e) {
                     new StringBuilder("Inserting/Updating Error")
                             .append(e.getLocalizedMessage());
+                    throw e;
                 } finally {
                     db.endTransaction();
                 }
@@ -852,9 +888,12 @@ public class KOOPSContentProvider extends ContentProvider {
                         statement.execute();
                     }
                     db.setTransactionSuccessful();
+                    insertCount = values.length;
+                    statement.close();
                 } catch (SQLiteConstraintException e) {
                     new StringBuilder("Inserting/Updating Error")
                             .append(e.getLocalizedMessage());
+                    throw e;
                 } finally {
                     db.endTransaction();
                 }
@@ -928,9 +967,12 @@ public class KOOPSContentProvider extends ContentProvider {
                         statement.execute();
                     }
                     db.setTransactionSuccessful();
+                    insertCount = values.length;
+                    statement.close();
                 } catch (SQLiteConstraintException e) {
                     new StringBuilder("Inserting/Updating Error")
                             .append(e.getLocalizedMessage());
+                    throw e;
                 } finally {
                     db.endTransaction();
                 }
@@ -1010,9 +1052,12 @@ public class KOOPSContentProvider extends ContentProvider {
                         statement.execute();
                     }
                     db.setTransactionSuccessful();
+                    insertCount = values.length;
+                    statement.close();
                 } catch (SQLiteConstraintException e) {
                     new StringBuilder("Inserting/Updating Error")
                             .append(e.getLocalizedMessage());
+                    throw e;
                 } finally {
                     db.endTransaction();
                 }
@@ -1067,9 +1112,12 @@ public class KOOPSContentProvider extends ContentProvider {
                         statement.execute();
                     }
                     db.setTransactionSuccessful();
+                    insertCount = values.length;
+                    statement.close();
                 } catch (SQLiteConstraintException e) {
                     new StringBuilder("Inserting/Updating Error")
                             .append(e.getLocalizedMessage());
+                    throw e;
                 } finally {
                     db.endTransaction();
                 }
@@ -1101,9 +1149,12 @@ public class KOOPSContentProvider extends ContentProvider {
                         statement.execute();
                     }
                     db.setTransactionSuccessful();
+                    insertCount = values.length;
+                    statement.close();
                 } catch (SQLiteConstraintException e) {
                     new StringBuilder("Inserting/Updating Error")
                             .append(e.getLocalizedMessage());
+                    throw e;
                 } finally {
                     db.endTransaction();
                 }
@@ -1151,9 +1202,12 @@ public class KOOPSContentProvider extends ContentProvider {
                         statement.execute();
                     }
                     db.setTransactionSuccessful();
+                    insertCount = values.length;
+                    statement.close();
                 } catch (SQLiteConstraintException e) {
                     new StringBuilder("Inserting/Updating Error")
                             .append(e.getLocalizedMessage());
+                    throw e;
                 } finally {
                     db.endTransaction();
                 }
@@ -1179,9 +1233,12 @@ public class KOOPSContentProvider extends ContentProvider {
                         statement.execute();
                     }
                     db.setTransactionSuccessful();
+                    insertCount = values.length;
+                    statement.close();
                 } catch (SQLiteConstraintException e) {
                     new StringBuilder("Inserting/Updating Error")
                             .append(e.getLocalizedMessage());
+                    throw e;
                 } finally {
                     db.endTransaction();
                 }
@@ -1249,9 +1306,12 @@ public class KOOPSContentProvider extends ContentProvider {
                         statement.execute();
                     }
                     db.setTransactionSuccessful();
+                    insertCount = values.length;
+                    statement.close();
                 } catch (SQLiteConstraintException e) {
                     new StringBuilder("Inserting/Updating Error")
                             .append(e.getLocalizedMessage());
+                    throw e;
                 } finally {
                     db.endTransaction();
                 }
@@ -1319,9 +1379,12 @@ public class KOOPSContentProvider extends ContentProvider {
                         statement.execute();
                     }
                     db.setTransactionSuccessful();
+                    insertCount = values.length;
+                    statement.close();
                 } catch (SQLiteConstraintException e) {
                     new StringBuilder("Inserting/Updating Error")
                             .append(e.getLocalizedMessage());
+                    throw e;
                 } finally {
                     db.endTransaction();
                 }
@@ -1387,9 +1450,12 @@ public class KOOPSContentProvider extends ContentProvider {
                         statement.execute();
                     }
                     db.setTransactionSuccessful();
+                    insertCount = values.length;
+                    statement.close();
                 } catch (SQLiteConstraintException e) {
                     new StringBuilder("Inserting/Updating Error")
                             .append(e.getLocalizedMessage());
+                    throw e;
                 } finally {
                     db.endTransaction();
                 }
@@ -1453,9 +1519,12 @@ public class KOOPSContentProvider extends ContentProvider {
                         statement.execute();
                     }
                     db.setTransactionSuccessful();
+                    insertCount = values.length;
+                    statement.close();
                 } catch (SQLiteConstraintException e) {
                     new StringBuilder("Inserting/Updating Error")
                             .append(e.getLocalizedMessage());
+                    throw e;
                 } finally {
                     db.endTransaction();
                 }
@@ -1559,9 +1628,12 @@ public class KOOPSContentProvider extends ContentProvider {
                         statement.execute();
                     }
                     db.setTransactionSuccessful();
+                    insertCount = values.length;
+                    statement.close();
                 } catch (SQLiteConstraintException e) {
                     new StringBuilder("Inserting/Updating Error")
                             .append(e.getLocalizedMessage());
+                    throw e;
                 } finally {
                     db.endTransaction();
                 }
@@ -1611,10 +1683,13 @@ public class KOOPSContentProvider extends ContentProvider {
                         statement.execute();
                     }
                     db.setTransactionSuccessful();
+                    insertCount = values.length;
+                    statement.close();
 
                 } catch (SQLiteConstraintException e) {
                     new StringBuilder("Inserting/Updating Error")
                             .append(e.getLocalizedMessage());
+                    throw e;
                 } finally {
                     db.endTransaction();
                 }
@@ -1654,9 +1729,12 @@ public class KOOPSContentProvider extends ContentProvider {
                         statement.execute();
                     }
                     db.setTransactionSuccessful();
+                    insertCount = values.length;
+                    statement.close();
                 } catch (SQLiteConstraintException e) {
                     new StringBuilder("Inserting/Updating Error")
                             .append(e.getLocalizedMessage());
+                    throw e;
                 } finally {
                     db.endTransaction();
                 }
@@ -1739,19 +1817,31 @@ public class KOOPSContentProvider extends ContentProvider {
                 tableName = "attribute";
                 break;
             case ATTRIBUTE_ID:
-                tableName = "product_category";
+                idSelection = "_id=" + uri.getLastPathSegment();
+                if (!TextUtils.isEmpty(selection))
+                    idSelection += " AND " + selection;
+                selection = idSelection;
+                tableName = "attribute";
                 break;
             case ATTRIBUTE_OPTION:
                 tableName = "attribute_option";
                 break;
             case ATTRIBUTE_OPTION_ID:
-                tableName = "product_category";
+                idSelection = "_id=" + uri.getLastPathSegment();
+                if (!TextUtils.isEmpty(selection))
+                    idSelection += " AND " + selection;
+                selection = idSelection;
+                tableName = "attribute_option";
                 break;
             case ATTRIBUTE_VALUE:
                 tableName = "attribute_value";
                 break;
             case ATTRIBUTE_VALUE_ID:
-                tableName = "product_category";
+                idSelection = "_id=" + uri.getLastPathSegment();
+                if (!TextUtils.isEmpty(selection))
+                    idSelection += " AND " + selection;
+                selection = idSelection;
+                tableName = "attribute_value";
                 break;
 
             case MESSAGE:
@@ -1769,14 +1859,20 @@ public class KOOPSContentProvider extends ContentProvider {
             case ACTIVITY_TYPE:
                 tableName = "activity_type";
                 break;
+            case PAYMENT_TYPE:
+                tableName = "payment_type";
+                break;
             case PAYMENT_TYPE_ID:
+                idSelection = "_id=" + uri.getLastPathSegment();
+                if (!TextUtils.isEmpty(selection))
+                    idSelection += " AND " + selection;
+                selection = idSelection;
                 tableName = "payment_type";
                 break;
             case PAYMENT_COLLECTION:
                 tableName = "payment_collection";
                 break;
             case ACTIVITY_TYPE_ID:
-            case PAYMENT_TYPE:
             case PAYMENT_COLLECTION_ID:
                 throw new IllegalArgumentException("Unsupported URI: " + uri);
             case PRODUCT_TO_UNIT:
@@ -1798,109 +1894,109 @@ public class KOOPSContentProvider extends ContentProvider {
     public String getType(Uri uri) {
         switch (uriMatcher.match(uri)) {
             case PRODUCT:
-                return "vnd.android.cursor.dirproduct";
+                return "vnd.android.cursor.dir/product";
             case PRODUCT_ID:
-                return "vnd.android.cursor.itemproduct";
+                return "vnd.android.cursor.item/product";
             case PRODUCT_CATEGORY:
-                return "vnd.android.cursor.dirproduct_category";
+                return "vnd.android.cursor.dir/product_category";
             case PRODUCT_CATEGORY_ID:
-                return "vnd.android.cursor.itemproduct_category";
+                return "vnd.android.cursor.item/product_category";
             case PRODUCT_IMAGE:
-                return "vnd.android.cursor.dirproduct_image";
+                return "vnd.android.cursor.dir/product_image";
             case PRODUCT_IMAGE_ID:
-                return "vnd.android.cursor.itemproduct_image";
+                return "vnd.android.cursor.item/product_image";
             case PRODUCT_UNIT:
-                return "vnd.android.cursor.dirproduct_unit";
+                return "vnd.android.cursor.dir/product_unit";
             case PRODUCT_UNIT_ID:
-                return "vnd.android.cursor.itemproduct_unit";
+                return "vnd.android.cursor.item/product_unit";
             case PRODUCT_DESCRIPTION:
-                return "vnd.android.cursor.dirproduct_description";
+                return "vnd.android.cursor.dir/product_description";
             case PRODUCT_DESCRIPTION_ID:
-                return "vnd.android.cursor.itemproduct_description";
+                return "vnd.android.cursor.item/product_description";
             case ORDER_TAB:
-                return "vnd.android.cursor.dirordertab";
+                return "vnd.android.cursor.dir/ordertab";
             case ORDER_TAB_ID:
-                return "vnd.android.cursor.itemordertab";
+                return "vnd.android.cursor.item/ordertab";
             case ORDER_PRODUCT:
-                return "vnd.android.cursor.dirorder_product";
+                return "vnd.android.cursor.dir/order_product";
             case ORDER_PRODUCT_ID:
-                return "vnd.android.cursor.itemorder_product";
+                return "vnd.android.cursor.item/order_product";
             case ORDER_LOG:
-                return "vnd.android.cursor.dirorder_log";
+                return "vnd.android.cursor.dir/order_log";
             case ORDER_LOG_ID:
-                return "vnd.android.cursor.itemorder_log";
+                return "vnd.android.cursor.item/order_log";
             case ORDER_DELIVERY:
-                return "vnd.android.cursor.dirorder_delivery";
+                return "vnd.android.cursor.dir/order_delivery";
             case ORDER_DELIVERY_ID:
-                return "vnd.android.cursor.itemorder_delivery";
+                return "vnd.android.cursor.item/order_delivery";
             case ORDER_DELIVERY_PRODUCT:
-                return "vnd.android.cursor.dirorder_delivery_product";
+                return "vnd.android.cursor.dir/order_delivery_product";
             case ORDER_DELIVERY_PRODUCT_ID:
-                return "vnd.android.cursor.itemorder_delivery_product";
+                return "vnd.android.cursor.item/order_delivery_product";
             case TABLES:
-                return "vnd.android.cursor.dirtables";
+                return "vnd.android.cursor.dir/tables";
             case TABLES_ID:
-                return "vnd.android.cursor.itemtables";
+                return "vnd.android.cursor.item/tables";
             case ATTRIBUTE:
-                return "vnd.android.cursor.dirattribute";
+                return "vnd.android.cursor.dir/attribute";
             case ATTRIBUTE_ID:
-                return "vnd.android.cursor.itemattribute";
+                return "vnd.android.cursor.item/attribute";
             case ATTRIBUTE_OPTION:
-                return "vnd.android.cursor.dirattribute_option";
+                return "vnd.android.cursor.dir/attribute_option";
             case ATTRIBUTE_OPTION_ID:
-                return "vnd.android.cursor.itemattribute_option";
+                return "vnd.android.cursor.item/attribute_option";
             case ATTRIBUTE_VALUE:
-                return "vnd.android.cursor.dirattribute_value";
+                return "vnd.android.cursor.dir/attribute_value";
             case ATTRIBUTE_VALUE_ID:
-                return "vnd.android.cursor.itemattribute_value";
+                return "vnd.android.cursor.item/attribute_value";
             case NEWS:
-                return "vnd.android.cursor.dirnews";
+                return "vnd.android.cursor.dir/news";
             case NEWS_ID:
-                return "vnd.android.cursor.itemnews";
+                return "vnd.android.cursor.item/news";
             case NEWS_ATTACHMENT:
-                return "vnd.android.cursor.dirnews_attachment";
+                return "vnd.android.cursor.dir/news_attachment";
             case NEWS_ATTACHMENT_ID:
-                return "vnd.android.cursor.itemnews_attachment";
+                return "vnd.android.cursor.item/news_attachment";
             case COMPANY:
-                return "vnd.android.cursor.dircompany";
+                return "vnd.android.cursor.dir/company";
             case COMPANY_ID:
-                return "vnd.android.cursor.itemcompany";
+                return "vnd.android.cursor.item/company";
             case USER:
-                return "vnd.android.cursor.diruser";
+                return "vnd.android.cursor.dir/user";
             case USER_ID:
-                return "vnd.android.cursor.itemuser";
+                return "vnd.android.cursor.item/user";
             case MESSAGE:
-                return "vnd.android.cursor.dirmessage";
+                return "vnd.android.cursor.dir/message";
             case MESSAGE_ID:
-                return "vnd.android.cursor.itemmessage";
+                return "vnd.android.cursor.item/message";
             case COMPANY_SETTINGS:
-                return "vnd.android.cursor.dircompany_settings";
+                return "vnd.android.cursor.dir/company_settings";
             case COMPANY_SETTINGS_ID:
-                return "vnd.android.cursor.itemcompany_settings";
+                return "vnd.android.cursor.item/company_settings";
             case TRANSPORT:
-                return "vnd.android.cursor.dirtransport";
+                return "vnd.android.cursor.dir/transport";
             case TRANSPORT_ID:
-                return "vnd.android.cursor.itemtransport";
+                return "vnd.android.cursor.item/transport";
             case ACTIVITY:
-                return "vnd.android.cursor.diractivity";
+                return "vnd.android.cursor.dir/activity";
             case ACTIVITY_ID:
-                return "vnd.android.cursor.itemactivity";
+                return "vnd.android.cursor.item/activity";
             case ACTIVITY_TYPE:
-                return "vnd.android.cursor.diractivity_type";
+                return "vnd.android.cursor.dir/activity_type";
             case ACTIVITY_TYPE_ID:
-                return "vnd.android.cursor.itemactivity_type";
+                return "vnd.android.cursor.item/activity_type";
             case PAYMENT_TYPE:
-                return "vnd.android.cursor.dirpayment_type";
+                return "vnd.android.cursor.dir/payment_type";
             case PAYMENT_TYPE_ID:
-                return "vnd.android.cursor.itempayment_type";
+                return "vnd.android.cursor.item/payment_type";
             case PAYMENT_COLLECTION:
-                return "vnd.android.cursor.dirpayment_collection";
+                return "vnd.android.cursor.dir/payment_collection";
             case PAYMENT_COLLECTION_ID:
-                return "vnd.android.cursor.itempayment_collection";
+                return "vnd.android.cursor.item/payment_collection";
             case PRODUCT_TO_UNIT:
-                return "vnd.android.cursor.dirproduct_to_unit";
+                return "vnd.android.cursor.dir/product_to_unit";
             case PRODUCT_TO_UNIT_ID:
-                return "vnd.android.cursor.itemproduct_to_unit";
+                return "vnd.android.cursor.item/product_to_unit";
             default:
                 throw new UnsupportedOperationException("URI " + uri
                         + " is not supported.");
@@ -3100,7 +3196,7 @@ public class KOOPSContentProvider extends ContentProvider {
                 "notSyncAttribute", NOT_SYNC_ATTRIBUTE_VALUES);
 
         uriMatcher.addURI("in.koops.bbm.cust.provider", "message", MESSAGE);
-        uriMatcher.addURI("in.koops.bbm.cust.provider", "message/*", USER_ID);
+        uriMatcher.addURI("in.koops.bbm.cust.provider", "message/*", MESSAGE_ID);
 
         uriMatcher.addURI("in.koops.bbm.cust.provider", "accountMessage", ACCOUNT_MESSAGE);
         uriMatcher.addURI("in.koops.bbm.cust.provider", "notificationMessages", NOTIFICATION_MESSAGES);
