@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.ixdato.koops.adapter.OrderProductAdapter;
 import com.ixdato.koops.attribute.AttributeFragment;
 import com.ixdato.koops.databinding.OrderDetailBindingBase;
@@ -46,7 +47,8 @@ public final class OrderDetailFragment extends Fragment {
     private OrderDetailBindingBase binding;
     private Context context;
     /**
-     * Set only by newInstanceForOrder. It lives in this field, not in the arguments.
+     * Set by newInstanceForOrder, and read back from its JSON copy in the arguments when the
+     * system recreates the fragment.
      */
     private OrderResponseForId order;
     /**
@@ -93,12 +95,13 @@ public final class OrderDetailFragment extends Fragment {
      */
     public static OrderDetailFragment newInstanceForOrder(OrderResponseForId order) {
         OrderDetailFragment fragment = new OrderDetailFragment();
-        // Only filter_status goes in the arguments, and the order object itself is held in the
-        // field.
+        // The order object is held in the field, and kept as JSON in the arguments for a
+        // fragment that the system recreates.
         fragment.order = order;
         // While set true to use data available in order
         Bundle arguments = new Bundle();
         arguments.putBoolean("filter_status", true);
+        arguments.putString("order", new Gson().toJson(order));
         fragment.setArguments(arguments);
         return fragment;
     }
@@ -180,9 +183,12 @@ public final class OrderDetailFragment extends Fragment {
         amountFormat.setMinimumFractionDigits(2);
         amountFormat.setMaximumFractionDigits(2);
 
-        // With no arguments the activity is finished, but the binding root is still returned.
+        // With no arguments, or with no order to show, the activity is finished, but the binding
+        // root is still returned.
         Bundle bundle = getArguments();
-        if (bundle != null) {
+        if (order == null && bundle != null && bundle.getString("order") != null)
+            order = new Gson().fromJson(bundle.getString("order"), OrderResponseForId.class);
+        if (bundle != null && !(bundle.getBoolean("filter_status") && order == null)) {
             binding.productContainer.setHasFixedSize(true);
             // Nested scrolling is off so the product list scrolls with the outer layout, not on
             // its own.
