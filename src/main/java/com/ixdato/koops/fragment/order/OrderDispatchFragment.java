@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ixdato.koops.adapter.DeliveryAdapter;
 import com.ixdato.koops.databinding.OrderDispatchBindingBase;
 import com.ixdato.koops.database.KOOPSContentProvider;
@@ -28,7 +30,8 @@ import java.util.ArrayList;
  */
 public final class OrderDispatchFragment extends Fragment {
     /**
-     * Set directly by newInstanceForDeliveries, not through the arguments, and may be null there.
+     * Set directly by newInstanceForDeliveries, and may be null there. Read back from its JSON copy
+     * in the arguments when the system recreates the fragment.
      */
     private ArrayList<OrderDelivery> deliveries;
 
@@ -59,6 +62,7 @@ public final class OrderDispatchFragment extends Fragment {
         // While set true to use data available in order
         Bundle arguments = new Bundle();
         arguments.putBoolean("filter_status", true);
+        arguments.putString("deliveries", new Gson().toJson(deliveries));
         fragment.setArguments(arguments);
         // The list is stored as given. A null list is replaced with an empty one in onCreateView.
         fragment.deliveries = deliveries;
@@ -91,6 +95,9 @@ public final class OrderDispatchFragment extends Fragment {
             if (filter) {
                 // A null list from newInstanceForDeliveries becomes empty, so the size check below
                 // works.
+                if (deliveries == null && bundle.getString("deliveries") != null)
+                    deliveries = new Gson().fromJson(bundle.getString("deliveries"), new TypeToken<ArrayList<OrderDelivery>>() {
+                    }.getType());
                 if (deliveries == null) {
                     deliveries = new ArrayList<>();
                 }
