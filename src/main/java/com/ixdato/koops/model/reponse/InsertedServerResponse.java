@@ -87,6 +87,9 @@ public class InsertedServerResponse {
         }
 
         public ArrayList<PaymentCollection> getPaymentCollections() {
+            if (paymentCollections == null) {
+                paymentCollections = new ArrayList<>();
+            }
             return paymentCollections;
         }
 
