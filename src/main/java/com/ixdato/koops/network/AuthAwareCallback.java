@@ -89,10 +89,12 @@ public abstract class AuthAwareCallback<T> implements Callback<T> {
                         //refresh the token
                         PermissionChecker helper = new PermissionChecker(context);
                         if (helper.lacksPermission(Manifest.permission.GET_ACCOUNTS)) {
+                            refreshInProgress = false;
                             Toast.makeText(context, context.getString(R.string.string_help_text), Toast.LENGTH_SHORT).show();
                         } else {
                             final AccountManager manager = AccountManager.get(context);
                             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED) {
+                                refreshInProgress = false;
                                 return;
                             }
                             // Only the first account of this type is used. Having none logs the
