@@ -132,7 +132,7 @@ public final class SyncDataHandler {
                 Integer newPriceId = profiles.get(0).getPriceGroupId();
                 // With no stored profile the old id is null, so a first profile received marks the
                 // price group as changed. Only the first profile in the list is used.
-                if (!newPriceId.equals(oldPriceId)) {
+                if (newPriceId == null ? oldPriceId != null : !newPriceId.equals(oldPriceId)) {
                     UserPrefs.setPriceGroupChanged(context, true);
                 }
                 UserPrefs.setAccount(context, new Gson().toJson(profiles.get(0)));
