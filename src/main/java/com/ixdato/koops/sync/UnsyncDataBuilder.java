@@ -188,6 +188,7 @@ public final class UnsyncDataBuilder {
                     Cursor orderProduct = context.getContentResolver().query(KOOPSContentProvider.notSyncOrderProductUri, null, "id IS NULL AND utp IS NULL AND m_order_id = ? ", new String[]{orderId + ""}, null);
                     if (orderProduct != null) {
                         orderProducts = new JSONArray();
+                        try {
                         while (orderProduct.moveToNext()) {
                             JSONObject opObj = new JSONObject();
                             opObj.put("_id", orderProduct.getInt(orderProduct.getColumnIndex("_id")));
@@ -208,7 +209,9 @@ public final class UnsyncDataBuilder {
 
                             orderProducts.put(opObj);
                         }
-                        orderProduct.close();
+                        } finally {
+                            orderProduct.close();
+                        }
                     } else {
                         // A null cursor still gives an empty order_product array, so every order
                         // object carries the key.
@@ -224,6 +227,7 @@ public final class UnsyncDataBuilder {
                             "id IS NULL AND utp IS NULL AND m_reference_id = ? ", new String[]{String.valueOf(orderId)}, null);
                     if (attributeValueCursor != null) {
                         attributesJsonArray = new JSONArray();
+                        try {
                         while (attributeValueCursor.moveToNext()) {
                             JSONObject attribute = new JSONObject();
                             attribute.put("_id", attributeValueCursor.getInt(attributeValueCursor.getColumnIndex("_id")));
@@ -238,11 +242,13 @@ public final class UnsyncDataBuilder {
                             if (!TextUtils.isEmpty(url)) {
                                 // For order attributes the local _url is the file on disk and the
                                 // attribute value is the name it is uploaded under.
-                                attachmentUrls.put(url, attribute.getString("value"));
+                                attachmentUrls.put(url, attribute.optString("value"));
                             }
                         }
                         orderObject.put("attribute", attributesJsonArray);
-                        attributeValueCursor.close();
+                        } finally {
+                            attributeValueCursor.close();
+                        }
                     } else {
                         // As with products, the attribute key is always present on an order, even
                         // when the query returns no cursor.
