@@ -41,7 +41,9 @@ import in.koops.bbm.cust.R;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -136,7 +138,7 @@ public class ConfirmOrderActivity extends AppCompatActivity {
         // only on exact equality.
         HashMap<Double, Double> productsTax = new HashMap<>();
         new StringBuilder("Total Products: ").append(new Gson().toJson(cartProducts));
-        DecimalFormat format = new DecimalFormat("0");
+        DecimalFormat format = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
         double finalAmount = 0;
         for (int i = 0; i < cartProducts.size(); i++) {
             SaveProduct item = cartProducts.get(cartProducts.keyAt(i));
@@ -242,9 +244,9 @@ public class ConfirmOrderActivity extends AppCompatActivity {
                         cv_order.put("order_status", "pending");
                         cv_order.putNull("utp");
                         Uri orderTab = getContentResolver().insert(KOOPSContentProvider.orderTabUri, cv_order);
-                        // parseId gives -1 when the returned URI has no last path segment. In that
-                        // case no product rows are written.
-                        orderId = ContentUris.parseId(orderTab);
+                        // parseId gives -1 when the returned URI has no last path segment; a failed
+                        // insert returns no URI. In either case no product rows are written.
+                        orderId = orderTab != null ? ContentUris.parseId(orderTab) : -1;
                         if (orderId != -1) {
                             ActivityLogger.logActivity(context, "order", orderId,
                                     UserPrefs.getAccountId(context), "account", "Order :module_name generated.");
@@ -253,13 +255,13 @@ public class ConfirmOrderActivity extends AppCompatActivity {
                             // prefs.
                             cartProducts = OrderPrefs.getProducts(context);
                             int productSize = cartProducts.size();
-                            DecimalFormat format = new DecimalFormat("0");
+                            DecimalFormat format = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
                             format.setRoundingMode(RoundingMode.HALF_EVEN);
-                            DecimalFormat amountFormat = new DecimalFormat("0");
+                            DecimalFormat amountFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
                             amountFormat.setMinimumFractionDigits(2);
                             amountFormat.setMaximumFractionDigits(2);
                             amountFormat.setRoundingMode(RoundingMode.HALF_EVEN);
-                            DecimalFormat rateFormat = new DecimalFormat("0");
+                            DecimalFormat rateFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
                             rateFormat.setRoundingMode(RoundingMode.HALF_EVEN);
                             ContentValues[] productInOrder = new ContentValues[productSize];
                             for (int i = 0; i < productSize; i++) {
@@ -330,6 +332,9 @@ public class ConfirmOrderActivity extends AppCompatActivity {
                             attributeFragment.insertAttributes(orderId);
                         } else {
                             Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
+                            progressDialog.dismiss();
+                            canPlaceOrder = true;
+                            return true;
                         }
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -381,6 +386,12 @@ public class ConfirmOrderActivity extends AppCompatActivity {
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
