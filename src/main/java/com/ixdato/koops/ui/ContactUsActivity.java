@@ -107,7 +107,7 @@ public class ContactUsActivity extends AppCompatActivity {
                 if (!cursor.isNull(cursor.getColumnIndex("country"))) {
                     country = cursor.getString(cursor.getColumnIndex("country"));
                 }
-                if (TextUtils.isEmpty(address) && TextUtils.isEmpty(pincode) && TextUtils.isEmpty(state) && TextUtils.isEmpty(country)) {
+                if (TextUtils.isEmpty(address) && TextUtils.isEmpty(city) && TextUtils.isEmpty(pincode) && TextUtils.isEmpty(state) && TextUtils.isEmpty(country)) {
                     binding.companyAddress.setVisibility(View.GONE);
                 } else {
                     binding.companyAddress.setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class ContactUsActivity extends AppCompatActivity {
                         public void onClick(View v) {
                             try {
                                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
-                                emailIntent.setType("plain/text");
+                                emailIntent.setType("text/plain");
                                 String[] addressArray;
                                 // The address is read back from the clicked view's text, which was
                                 // set from email above.
