@@ -214,6 +214,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                         break;
                 }
             }
+        }
+        if (companyCursor != null) {
             companyCursor.close();
         }
 
@@ -260,7 +262,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 // When a search finds no category, the row stays in the menu with an empty list
                 // but its previous count, and the not-found message replaces the right list.
                 // Without a search term and with no categories, no category row is added at all.
-                if (!TextUtils.isEmpty(newSearchTerm)) {
+                if (!TextUtils.isEmpty(newSearchTerm) && filterData.indexOfKey(-1) >= 0) {
                     int initialCount = filterData.get(-1).getCount();
                     filterData.put(-1, new FilterValues(-1, getString(R.string.string_filter_category_title), "filter_list", new ArrayList<FilterDataItem>(), initialCount));
                     binding.rightRecyclerView.setVisibility(View.GONE);
@@ -330,6 +332,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             }
             FilterValues paymentTypeItemListRowData = new FilterValues(-3, getString(R.string.string_filter_payment_type_title), "filter_list", paymentTypeItemList, resultCount);
             filterData.put(-3, paymentTypeItemListRowData);
+        }
+        if (paymentTypeCursor != null) {
             paymentTypeCursor.close();
         }
         /*
@@ -699,7 +703,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Mirrors one price field into minPrice or maxPrice. The saved flag is set to whether the new
+     * Mirrors one price field into minPrice or maxPrice. The saved flag is set when the new
      * value differs from the stored one.
      */
     final class PriceTextWatcher implements TextWatcher {
@@ -725,12 +729,12 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             if (TextUtils.isEmpty(s)) {
                 if (editText.getId() == R.id.filter_minimum_price) {
                     minPrice = "0";
-                    if (!cleared)
-                        FilterPrefs.setSaved(context, !FilterPrefs.getMinPrice(context).equals("0"));
+                    if (!cleared && !FilterPrefs.getMinPrice(context).equals("0"))
+                        FilterPrefs.setSaved(context, true);
                 } else if (editText.getId() == R.id.filter_maximum_price) {
                     maxPrice = "0";
-                    if (!cleared)
-                        FilterPrefs.setSaved(context, !FilterPrefs.getMaxPrice(context).equals("0"));
+                    if (!cleared && !FilterPrefs.getMaxPrice(context).equals("0"))
+                        FilterPrefs.setSaved(context, true);
                 }
                 // Rebinds the highlighted row so its tick reflects the new price.
                 leftAdapter.notifyItemChanged(selectedPosition);
@@ -739,10 +743,12 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             } else {
                 if (editText.getId() == R.id.filter_minimum_price) {
                     minPrice = s.toString();
-                    FilterPrefs.setSaved(context, !FilterPrefs.getMinPrice(context).equals(s.toString()));
+                    if (!FilterPrefs.getMinPrice(context).equals(s.toString()))
+                        FilterPrefs.setSaved(context, true);
                 } else if (editText.getId() == R.id.filter_maximum_price) {
                     maxPrice = s.toString();
-                    FilterPrefs.setSaved(context, !FilterPrefs.getMaxPrice(context).equals(s.toString()));
+                    if (!FilterPrefs.getMaxPrice(context).equals(s.toString()))
+                        FilterPrefs.setSaved(context, true);
                 }
                 // After setText the cursor would jump, so it is moved back to the end of the text.
                 editText.setSelection(s.length());
@@ -907,8 +913,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                             case "filter_price":
                                 FilterActivity.this.binding.priceView.rootLayout.setVisibility(View.VISIBLE);
                                 // A stored "0" is shown as an empty field. Setting the text runs
-                                // PriceTextWatcher, which recomputes the saved flag against the
-                                // stored prices.
+                                // PriceTextWatcher, which sets the saved flag when they differ
+                                // from the stored prices.
                                 FilterActivity.this.binding.priceView.minimumPrice.setText(minPrice.equals("0") ? "" : minPrice);
                                 FilterActivity.this.binding.priceView.maximumPrice.setText(maxPrice.equals("0") ? "" : maxPrice);
                                 break;
