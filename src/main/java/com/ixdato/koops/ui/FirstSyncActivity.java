@@ -166,9 +166,11 @@ public class FirstSyncActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = (ProgressBindingBase) DataBindingUtil.setContentView(this, R.layout.activity_first_sync);
         context = getApplicationContext();
-        // Clears local data on every start, so a sync that was interrupted earlier never leaves
-        // partial rows behind for this run.
-        KoopsDbHelper.reset(context);
+        // Clears local data on every start while a sync is still needed, so a sync that was
+        // interrupted earlier never leaves partial rows behind for this run.
+        if (SettingPrefs.isFirstSyncDone(context)) {
+            KoopsDbHelper.reset(context);
+        }
         permissionHelper = new PermissionChecker(this);
         api = RetrofitProvider.createApi(context);
         SharedPreferences userPref = context.getSharedPreferences("USER_PREF", Context.MODE_PRIVATE);
@@ -527,6 +529,7 @@ public class FirstSyncActivity extends AppCompatActivity {
                             // The database is reset so that rows inserted by earlier successful
                             // cycles are discarded, and a retry starts from empty tables again.
                             KoopsDbHelper.reset(context);
+                            syncCycle = 1;
                             SettingPrefs.setFirstSyncDone(context, true);
                             binding.rootLayout.setVisibility(View.GONE);
                             binding.contentLayout.setVisibility(View.VISIBLE);
@@ -538,6 +541,7 @@ public class FirstSyncActivity extends AppCompatActivity {
                             binding.progressBar.setVisibility(View.INVISIBLE);
                             new StringBuilder("Error in Failure : ").append(t.getLocalizedMessage());
                             KoopsDbHelper.reset(context);
+                            syncCycle = 1;
                             SettingPrefs.setFirstSyncDone(context, true);
                             binding.rootLayout.setVisibility(View.GONE);
                             binding.contentLayout.setVisibility(View.VISIBLE);
@@ -545,15 +549,22 @@ public class FirstSyncActivity extends AppCompatActivity {
                     });
                 } catch (Exception e) {
                     new StringBuilder("Error First Sync : ").append(e.getLocalizedMessage());
-                    binding.progressBar.setVisibility(View.INVISIBLE);
                     SettingPrefs.setFirstSyncDone(context, true);
                     KoopsDbHelper.reset(context);
+                    syncCycle = 1;
                     SettingPrefs.setFirstSyncDone(context, true);
-                    binding.rootLayout.setVisibility(View.GONE);
-                    binding.contentLayout.setVisibility(View.VISIBLE);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            binding.progressBar.setVisibility(View.INVISIBLE);
+                            binding.rootLayout.setVisibility(View.GONE);
+                            binding.contentLayout.setVisibility(View.VISIBLE);
+                        }
+                    });
                 }
             } else {
                 KoopsDbHelper.reset(context);
+                syncCycle = 1;
                 SettingPrefs.setFirstSyncDone(context, true);
                 // doInBackground runs off the main thread, so the view changes are posted to the
                 // UI thread.
