@@ -29,6 +29,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.google.gson.Gson;
@@ -67,7 +69,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
     private PermissionChecker permissionChecker;
     Context appContext;
     private boolean forgotPasswordResendMode = true;
-    private String fcmToken;
+    private volatile String fcmToken;
 
     private String authType;
     AccountManager accountManager;
@@ -135,13 +137,18 @@ public class LoginActivity extends AccountAuthenticatorActivity {
 
                         fcmToken = UserPrefs.getGcmId(appContext);
                         if (TextUtils.isEmpty(fcmToken)) {
-                            FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
+                            Task<InstanceIdResult> tokenTask = FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
                                 @Override
                                 public void onSuccess(InstanceIdResult instanceIdResult) {
                                     UserPrefs.setGcmId(appContext, instanceIdResult.getToken());
                                     fcmToken = UserPrefs.getGcmId(appContext);
                                 }
                             });
+                            try {
+                                fcmToken = Tasks.await(tokenTask).getToken();
+                            } catch (Exception e) {
+                                // Token stays empty; the error is shown below.
+                            }
                         }
 
                         if (!TextUtils.isEmpty(fcmToken)) {
@@ -495,6 +502,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
                                 @Override
                                 public void onFailure(Call<ForgotPassword> call, Throwable t) {
                                     progressBar.setVisibility(View.INVISIBLE);
+                                    resultLayout.setVisibility(View.VISIBLE);
                                     messageTextView.setText(getString(R.string.error_something_problem));
                                     messageTextView.setTextColor(ContextCompat.getColor(appContext, R.color.holo_red_dark));
                                     okButton.setText(R.string.forgot_password_msg_send_again);

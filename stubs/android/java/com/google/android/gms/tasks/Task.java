@@ -2,7 +2,7 @@
 package com.google.android.gms.tasks;
 
 public class Task<TResult> {
-    private final TResult result;
+    final TResult result;
 
     public Task(TResult result) {
         this.result = result;
