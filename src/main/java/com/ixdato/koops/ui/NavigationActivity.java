@@ -134,6 +134,7 @@ public class NavigationActivity extends AppCompatActivity
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         if (eventBus != null)
             eventBus.unregister(this);
@@ -203,6 +204,7 @@ public class NavigationActivity extends AppCompatActivity
                 startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             } else {
                 AppUtils.showNoInternetSnackbar(context, binding.drawerLayout);
+                selectedItemId = lastCheckedId;
                 // When offline, restore the check mark on the current section and re-enable the
                 // sync item, as if a sync had ended.
                 onSyncComplete();
