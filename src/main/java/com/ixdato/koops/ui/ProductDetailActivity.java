@@ -161,22 +161,23 @@ public class ProductDetailActivity extends AppCompatActivity {
                 contentBinding.finalPriceTextView.setText(String.format(getString(R.string.string_two_digit_rounding_amount_with_currency_sign), Html.fromHtml(currencySign), priceFormat.format(finalPrice)));
 
 
-                c.close();
 
             } else {
                 contentBinding.finalPriceTextView.setText(String.format(getString(R.string.string_two_digit_rounding_amount_with_currency_sign), Html.fromHtml(currencySign), priceFormat.format(finalPrice)));
                 contentBinding.discountTextView.setVisibility(View.GONE);
                 contentBinding.originalPriceTextView.setVisibility(View.GONE);
             }
+            if (c != null)
+                c.close();
 
             new StringBuilder("Product Id : ").append(productId).append(", Original Price : ").append(originalPrice)
                     .append(", Discount : ").append(discount).append(", Offer Discount : ").append(offerDiscount)
                     .append(", Final Price : ").append(finalPrice);
 
             detailBinding.descriptionLayout.addView(contentBinding.getRoot());
-
-            cursor.close();
         }
+        if (cursor != null)
+            cursor.close();
 
 
         // Only images with status 0 are listed, and the default image sorts first so it becomes
@@ -193,9 +194,9 @@ public class ProductDetailActivity extends AppCompatActivity {
             detailBinding.viewPager.setAdapter(new ProductDetailAdapter());
         }
 
-        // This checks the number of rows returned, not the number of URLs added. With no rows, the
-        // placeholder name is requested like any file and gives the pager and the dots one entry.
-        if (imgCursor == null || imgCursor.getCount() <= 0) {
+        // This checks the number of URLs added. With none, the placeholder name is requested like
+        // any file and gives the pager and the dots one entry.
+        if (imageUrls.isEmpty()) {
             imageUrls.add("imagenotfound");
             // Setting the adapter again makes the pager count the placeholder entry.
             detailBinding.viewPager.setAdapter(new ProductDetailAdapter());
@@ -236,8 +237,9 @@ public class ProductDetailActivity extends AppCompatActivity {
 
                 detailBinding.descriptionLayout.addView(binding.getRoot());
             }
-            cur.close();
         }
+        if (cur != null)
+            cur.close();
 
 
         detailBinding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
