@@ -276,11 +276,12 @@ public class ProductListActivity extends AppCompatActivity implements LoaderMana
                     unitsByProductId.put(productId, unitList);
                 }
 
-                cu.close();
-
                 adapter.unitsByProductId = unitsByProductId;
 
                 new StringBuilder("DATA : ").append(new Gson().toJson(unitsByProductId));
+            }
+            if (cu != null) {
+                cu.close();
             }
 
         }
@@ -493,6 +494,8 @@ public class ProductListActivity extends AppCompatActivity implements LoaderMana
         Cursor mCursor = getContentResolver().query(KOOPSContentProvider.companySettingsUri, new String[]{"enable_multi_unit"}, null, null, null);
         if (mCursor != null && mCursor.moveToNext()) {
             multiUnitEnabled = mCursor.getInt(mCursor.getColumnIndex("enable_multi_unit")) == 1;
+        }
+        if (mCursor != null) {
             mCursor.close();
         }
 
@@ -522,6 +525,8 @@ public class ProductListActivity extends AppCompatActivity implements LoaderMana
         if (cursor != null && cursor.moveToNext()) {
             customerDiscountStatus = cursor.getInt(cursor.getColumnIndex("customer_discount_status")) == 0;
             orderProductRemark = cursor.getInt(cursor.getColumnIndex("order_product_remark"));
+        }
+        if (cursor != null) {
             cursor.close();
         }
         // The span count follows gridView: 1 column when it is true, 2 when it is false. The fab
@@ -618,7 +623,8 @@ public class ProductListActivity extends AppCompatActivity implements LoaderMana
                     .append(productPriority)
                     .append(", Product Category Priority : ")
                     .append(categoryPriority);
-
+        }
+        if (cu != null) {
             cu.close();
         }
 
@@ -827,6 +833,6 @@ public class ProductListActivity extends AppCompatActivity implements LoaderMana
             adapter.notifyDataSetChanged();
             refreshNeeded = false;
         }
-        skipCartSave = true;
+        skipCartSave = false;
     }
 }
