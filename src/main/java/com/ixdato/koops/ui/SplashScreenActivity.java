@@ -26,6 +26,8 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     private Context appContext;
 
+    private Handler handler;
+
     @Override
     protected void attachBaseContext(Context newBase) {
         // Calligraphy needs the wrapped context before any view is inflated, so the wrap has to
@@ -49,7 +51,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             tables.close();
         }
 
-        final Handler handler = new Handler();
+        handler = new Handler();
         // After a fixed 3000 ms delay, route to exactly one next screen: maintenance, storage
         // error, first sync or navigation.
         handler.postDelayed(new Runnable() {
@@ -118,5 +120,13 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 }
