@@ -331,6 +331,17 @@ public class SyncActivity extends AppCompatActivity {
                                 } catch (JSONException e) {
                                     new StringBuilder("ReceiveDataFromServer : ").append(e.getLocalizedMessage());
                                 }
+                            } else {
+                                binding.doneButton.setVisibility(View.GONE);
+                                binding.retryButton.setVisibility(View.VISIBLE);
+                                binding.closeButton.setVisibility(View.VISIBLE);
+                                binding.syncProgressLayout.setVisibility(View.GONE);
+                                binding.syncingText.setVisibility(View.GONE);
+                                binding.errorLogTextView.setVisibility(View.GONE);
+                                binding.statusText.setText(R.string.error_no_internet_connection);
+                                binding.statusText.setTextColor(ContextCompat.getColor(context, R.color.color_koops_red));
+                                binding.statusText.setVisibility(View.VISIBLE);
+                                AppUtils.showNoInternetSnackbar(context, binding.getRoot());
                             }
                         } else {
                             // The success state and done button appear only when the animation
@@ -420,6 +431,8 @@ public class SyncActivity extends AppCompatActivity {
             while (allTableCursor.moveToNext()) {
                 allTables.add(allTableCursor.getString(allTableCursor.getColumnIndex("name")));
             }
+        }
+        if (allTableCursor != null) {
             allTableCursor.close();
         }
 
@@ -443,10 +456,10 @@ public class SyncActivity extends AppCompatActivity {
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         Window window = dialog1.getWindow();
 
+        lp.copyFrom(window.getAttributes());
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 
-        lp.copyFrom(window.getAttributes());
         window.setAttributes(lp);
 
         dialog1.setButton(DialogInterface.BUTTON_NEGATIVE, "Close", new DialogInterface.OnClickListener() {
