@@ -235,7 +235,7 @@ public class AddPaymentCollectionActivity extends AppCompatActivity {
                 Uri uri = getContentResolver().insert(KOOPSContentProvider.paymentCollectionUri, values);
                 // parseId gives -1 when the URI has no last path segment, which the check below
                 // treats as failure.
-                long rowId = ContentUris.parseId(uri);
+                long rowId = uri != null ? ContentUris.parseId(uri) : -1;
 
                 if (rowId > -1) {
 
@@ -262,9 +262,11 @@ public class AddPaymentCollectionActivity extends AppCompatActivity {
                 } else {
                     progressDialog.dismiss();
                     Toast.makeText(context, R.string.error_something_went_wrong, Toast.LENGTH_LONG).show();
+                    submitting = false;
                 }
             } else {
                 binding.titleView.setVisibility(View.VISIBLE);
+                submitting = false;
                 // -1 is Snackbar.LENGTH_SHORT. titleView is shown here and hidden again on amount
                 // errors.
                 Snackbar.make(binding.getRoot(), R.string.string_payment_collection_payment_type_required, -1).show();
