@@ -51,6 +51,7 @@ public class PaymentCollectionDetailActivity extends AppCompatActivity {
     private boolean filterStatus;
 
     private ProgressDialog progressDialog;
+    private Call<PaymentCollection> detailCall;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -90,6 +91,17 @@ public class PaymentCollectionDetailActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         finish();
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (detailCall != null) {
+            detailCall.cancel();
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -163,6 +175,7 @@ public class PaymentCollectionDetailActivity extends AppCompatActivity {
         if (NetworkUtils.isConnected(context)) {
             setProgressVisible(true);
             final Call<PaymentCollection> call = RetrofitProvider.createApi(context).getPaymentCollectionDetail(String.valueOf(id));
+            detailCall = call;
 
             //noinspection unchecked
             call.enqueue(new AuthAwareCallback<PaymentCollection>(this, call) {
@@ -186,6 +199,9 @@ public class PaymentCollectionDetailActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call call, Throwable t) {
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     super.onFailure(call, t);
                     setLoadErrorVisible(true);
                     setProgressVisible(false);
