@@ -57,6 +57,7 @@ public class OrderReportActivity extends AppCompatActivity {
 
     private int companyId;
     private boolean searching = false;
+    private int loadGeneration = 0;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -172,6 +173,10 @@ public class OrderReportActivity extends AppCompatActivity {
      */
     private void loadOrderReport(int page_number) {
         binding.progressBar.setVisibility(View.VISIBLE);
+        if (page_number == 0) {
+            loadGeneration++;
+        }
+        final int generation = loadGeneration;
 
         Call<ReportResponse> call = RetrofitProvider.createApi(context).getOrderReport(
                 fromDate,
@@ -184,6 +189,9 @@ public class OrderReportActivity extends AppCompatActivity {
         call.enqueue(new AuthAwareCallback<ReportResponse>(context, call) {
             @Override
             public void onSuccess(ReportResponse response) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 binding.progressBar.setVisibility(View.GONE);
                 ArrayList<OrderSalesReport> list = response.getReportResponse();
                 // A page exactly pageSize long counts as "maybe more", so a last page of exactly
@@ -234,6 +242,9 @@ public class OrderReportActivity extends AppCompatActivity {
             @Override
             public void onError(Call<ReportResponse> call, Response<ReportResponse> response) {
                 super.onError(call, response);
+                if (generation != loadGeneration) {
+                    return;
+                }
                 binding.progressBar.setVisibility(View.GONE);
                 // A failed later page keeps the loaded rows. The error view replaces only an empty
                 // list.
@@ -249,6 +260,9 @@ public class OrderReportActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ReportResponse> call, Throwable t) {
                 super.onFailure(call, t);
+                if (generation != loadGeneration) {
+                    return;
+                }
                 binding.progressBar.setVisibility(View.GONE);
                 if (orders.size() <= 0) {
                     binding.recyclerView.setVisibility(View.GONE);
@@ -280,14 +294,13 @@ public class OrderReportActivity extends AppCompatActivity {
                 // onClose uses it to decide whether to reload without the filter.
                 searching = false;
                 if (!TextUtils.isEmpty(query)) {
-                    searchQuery = query;
                     // Removes every character outside letters, digits, space and _@.%*()#&+-, so
                     // "ab$c!" becomes "abc".
-                    searchQuery = query.replaceAll("[^ a-zA-Z0-9_@.%*()#&+-]+", "");
+                    String cleanedQuery = query.replaceAll("[^ a-zA-Z0-9_@.%*()#&+-]+", "");
 
                     // A query made only of removed characters is rejected and the field cleared,
-                    // with no request.
-                    if (searchQuery.equals("")) {
+                    // with no request, keeping the filter of the rows shown.
+                    if (cleanedQuery.equals("")) {
                         Toast toast = Toast.makeText(context,
                                 "Special Characters not Allowed",
                                 Toast.LENGTH_SHORT);
@@ -297,6 +310,7 @@ public class OrderReportActivity extends AppCompatActivity {
                         searchView.setQuery("", true);
                         return false;
                     }
+                    searchQuery = cleanedQuery;
 
                     // check internet connection
                     if (NetworkUtils.isConnected(context)) {
@@ -321,9 +335,8 @@ public class OrderReportActivity extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // Keeps searchQuery in step with the typed text. Scroll and sort loads use it even
-                // before the text is submitted.
-                searchQuery = newText.replaceAll("[^ a-zA-Z0-9_@.%*()#&+-]+", "");
+                // searchQuery changes only on submit or close, so scroll and sort loads keep the
+                // filter of the rows shown.
                 return false;
             }
         });
@@ -334,9 +347,9 @@ public class OrderReportActivity extends AppCompatActivity {
             public boolean onClose() {
                 // check internet connection
                 if (NetworkUtils.isConnected(context)) {
-                    // Reloads the unfiltered list only if a filtered search was loaded. Closing
-                    // without a search leaves the list as it is.
-                    if (searching) {
+                    // Reloads the unfiltered list only if a filtered search was loaded or its
+                    // text was submitted. Closing without a search leaves the list as it is.
+                    if (searching || !TextUtils.isEmpty(searchQuery)) {
                         searching = false;
                         searchQuery = "";
                         endlessScrollListener.resetState();
@@ -345,6 +358,9 @@ public class OrderReportActivity extends AppCompatActivity {
                     }
                     // internet is not available
                 } else {
+                    // The search is closed, so a sync-now retry loads the unfiltered list.
+                    searching = false;
+                    searchQuery = "";
                     binding.recyclerView.setVisibility(View.GONE);
                     binding.emptyLayoutBinding.rootLayout.setVisibility(View.GONE);
                     binding.syncNowViewBinding.rootLayout.setVisibility(View.VISIBLE);
