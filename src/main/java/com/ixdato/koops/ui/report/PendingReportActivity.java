@@ -65,6 +65,7 @@ public class PendingReportActivity extends AppCompatActivity{
     private String searchQuery = "";
 
     private boolean searchActive = false;
+    private int loadGeneration = 0;
 
     private int companyId;
 
@@ -160,6 +161,10 @@ public class PendingReportActivity extends AppCompatActivity{
      */
     private void loadPage(int skip) {
         binding.progressBar.setVisibility(View.VISIBLE);
+        if (skip == 0) {
+            loadGeneration++;
+        }
+        final int generation = loadGeneration;
         Call pendingReportCall = RetrofitProvider
                 .createApi(context)
                 .getPendingReport(companyId, searchQuery, skip);
@@ -167,6 +172,9 @@ public class PendingReportActivity extends AppCompatActivity{
                 new AuthAwareCallback<ReportResponse>(context, pendingReportCall) {
                     @Override
                     public void onSuccess(ReportResponse orderResponse) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         // Removing progress bar
                         binding.progressBar.setVisibility(View.GONE);
 
@@ -203,6 +211,9 @@ public class PendingReportActivity extends AppCompatActivity{
                     @Override
                     public void onError(Call<ReportResponse> call, Response<ReportResponse> response) {
                         super.onError(call, response);
+                        if (generation != loadGeneration) {
+                            return;
+                        }
 
                         // Removing progress bar
                         binding.progressBar.setVisibility(View.GONE);
@@ -220,6 +231,9 @@ public class PendingReportActivity extends AppCompatActivity{
                     @Override
                     public void onFailure(Call<ReportResponse> call, Throwable t) {
                         super.onFailure(call, t);
+                        if (generation != loadGeneration) {
+                            return;
+                        }
 
                         // Removing progress bar
                         binding.progressBar.setVisibility(View.GONE);
@@ -254,15 +268,14 @@ public class PendingReportActivity extends AppCompatActivity{
 
             @Override
             public boolean onQueryTextSubmit(String query) {
-                // Cleared first and set again only when a search request is actually sent. Closing
+                // The search state changes only when a search request is actually sent. Closing
                 // the search then reloads only after a real search.
-                searchActive = false;
                 if (!TextUtils.isEmpty(query)) {
-                    searchQuery = query;
+                    String filteredQuery = query;
                     // Filtering query input string.
-                    searchQuery = searchQuery.replaceAll("[^ a-zA-Z0-9_@.%*()#&+-]+", "");
+                    filteredQuery = filteredQuery.replaceAll("[^ a-zA-Z0-9_@.%*()#&+-]+", "");
                     // Toast if no characters left after filtering.
-                    if (searchQuery.equals("")) {
+                    if (filteredQuery.equals("")) {
                         // If filtering left nothing, the box is cleared. The empty query that
                         // follows is ignored by the isEmpty check.
                         Toast toast = Toast.makeText(context, "Special Characters not Allowed", Toast.LENGTH_SHORT);
@@ -271,6 +284,7 @@ public class PendingReportActivity extends AppCompatActivity{
                         searchView.setQuery("", true);
                     } else {
                         if (NetworkUtils.isConnected(context)) {
+                            searchQuery = filteredQuery;
                             searchActive = true;
                             scrollListener.resetState();
                             reports.clear();
