@@ -58,6 +58,7 @@ public class SalesReportActivity extends AppCompatActivity {
     private ArrayList<OrderSalesReport> salesReports;
     private EndlessScrollListener scrollListener;
     private AbstractSalesReportBinding binding;
+    private int requestGeneration;
 
     /**
      * Fetches one page starting at the given item offset and appends it to salesReports. For a
@@ -66,13 +67,20 @@ public class SalesReportActivity extends AppCompatActivity {
      */
     private void loadReports(int offset) {
         binding.progressBar.setVisibility(View.VISIBLE);
-        // Every request sends the current searchQuery and sortField, so text typed but not
-        // submitted is still used by later page loads and sorts.
+        if (offset == 0) {
+            requestGeneration++;
+        }
+        final int generation = requestGeneration;
+        // Every request sends the current searchQuery and sortField; searchQuery changes only
+        // when a search is submitted or closed.
         Call<ReportResponse> mCall = RetrofitProvider.createApi(context)
                 .getSalesReport(fromDate, toDate, companyId, sortField, searchQuery, offset);
         mCall.enqueue(new AuthAwareCallback<ReportResponse>(context, mCall) {
             @Override
             public void onSuccess(ReportResponse response) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 binding.progressBar.setVisibility(View.GONE);
                 ArrayList<OrderSalesReport> orderSalesReportArrayList = response.getReportResponse();
 
@@ -109,6 +117,9 @@ public class SalesReportActivity extends AppCompatActivity {
             @Override
             public void onError(Call<ReportResponse> call, Response<ReportResponse> response) {
                 super.onError(call, response);
+                if (generation != requestGeneration) {
+                    return;
+                }
                 binding.progressBar.setVisibility(View.GONE);
                 if (salesReports.size() <= 0) {
                     binding.recyclerView.setVisibility(View.GONE);
@@ -122,6 +133,9 @@ public class SalesReportActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ReportResponse> call, Throwable t) {
                 super.onFailure(call, t);
+                if (generation != requestGeneration) {
+                    return;
+                }
                 binding.progressBar.setVisibility(View.GONE);
                 if (salesReports.size() <= 0) {
                     binding.recyclerView.setVisibility(View.GONE);
@@ -243,16 +257,15 @@ public class SalesReportActivity extends AppCompatActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
-                // searching becomes true only once a query has actually been sent, and onClose
-                // reloads only in that case.
-                searching = false;
+                // searching becomes true only once a query has actually been sent. onClose
+                // reloads in that case, or when a query was submitted offline.
 
                 if (!TextUtils.isEmpty(s)) {
-                    searchQuery = s;
                     // Strips every character outside space, letters, digits and _@.%*()#&+-, so
-                    // "a$b!" becomes "ab". Input made only of other characters becomes empty.
-                    searchQuery = searchQuery.replaceAll("[^ a-zA-Z0-9_@.%*()#&+-]+", "");
-                    if (searchQuery.equals("")) {
+                    // "a$b!" becomes "ab". Input made only of other characters becomes empty, and
+                    // the filter of the rows shown stays.
+                    String cleanedQuery = s.replaceAll("[^ a-zA-Z0-9_@.%*()#&+-]+", "");
+                    if (cleanedQuery.equals("")) {
                         Toast toast = Toast.makeText(context, "Special Characters not Allowed", Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.TOP, 0, 50);
                         toast.show();
@@ -260,6 +273,7 @@ public class SalesReportActivity extends AppCompatActivity {
                         // check, so it triggers no request.
                         searchView.setQuery("", true);
                     } else {
+                        searchQuery = cleanedQuery;
                         if (NetworkUtils.isConnected(context)) {
                             searching = true;
                             scrollListener.resetState();
@@ -281,10 +295,8 @@ public class SalesReportActivity extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String s) {
-                // Applies the same filter as on submit, because loadReports reads searchQuery
+                // Typed text is applied only on submit, because loadReports reads searchQuery
                 // directly.
-                searchQuery = s;
-                searchQuery = searchQuery.replaceAll("[^ a-zA-Z0-9_@.%*()#&+-]+", "");
                 return false;
             }
         });
@@ -293,7 +305,7 @@ public class SalesReportActivity extends AppCompatActivity {
             public boolean onClose() {
                 if (NetworkUtils.isConnected(context)) {
                     // Closing without a submitted search leaves the current list untouched.
-                    if (searching) {
+                    if (searching || !TextUtils.isEmpty(searchQuery)) {
                         searching = false;
                         searchQuery = "";
                         scrollListener.resetState();
@@ -301,6 +313,9 @@ public class SalesReportActivity extends AppCompatActivity {
                         loadReports(0);
                     }
                 } else {
+                    // The search is closed, so a sync-now retry loads the unfiltered list.
+                    searching = false;
+                    searchQuery = "";
                     binding.recyclerView.setVisibility(View.GONE);
                     binding.emptyLayoutBinding.rootLayout.setVisibility(View.GONE);
                     binding.syncNowViewBinding.rootLayout.setVisibility(View.VISIBLE);
