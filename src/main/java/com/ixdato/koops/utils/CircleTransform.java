@@ -32,7 +32,7 @@ public final class CircleTransform implements Transformation {
             bitmap.recycle();
             unCircleBitamp = circleBitmap;
         }
-        circleBitmap = Bitmap.createBitmap(size, size, bitmap.getConfig());
+        circleBitmap = Bitmap.createBitmap(size, size, unCircleBitamp.getConfig());
         Canvas canvas = new Canvas(circleBitmap);
         Paint avatarPaint = new Paint();
         avatarPaint.setShader(new BitmapShader(unCircleBitamp, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
