@@ -165,6 +165,8 @@ public class CircularProgressBar extends ProgressBar {
 
         if (this.hasShadow) {
             progressPaint.setShadowLayer(3, 0, 1, shadowColor);
+        } else {
+            progressPaint.clearShadowLayer();
         }
 
         // Starting at 270° makes the arc grow clockwise from the top.
