@@ -107,14 +107,14 @@ public final class DateFormatUtils {
     public static String getRelativeTime(String givenTime) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         long time;
-        // Only ParseException is caught here, so a null string throws. Unparsable text falls back
-        // to time 0, the start of the epoch.
+        // Only ParseException is caught here, so a null string throws. Unparsable text is logged
+        // and yields "".
         try {
             Date dt = sdf.parse(givenTime);
             time = dt.getTime();
         } catch (ParseException ex) {
-            new StringBuilder("Error in Converting Date..").append(ex.getLocalizedMessage());
-            time = 0L;
+            Log.e("Const", "Error in Converting Date.. " + givenTime + " : " + ex.getLocalizedMessage());
+            return "";
         }
         Date nowDate = new Date();
         long now = nowDate.getTime();
