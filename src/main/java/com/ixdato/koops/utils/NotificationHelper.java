@@ -105,9 +105,10 @@ public final class NotificationHelper {
                     // At most the seven newest messages are listed, newest first
                     int messagePos = cursor.getCount() > 7 ? cursor.getCount() - (cursor.getCount() - 7) :
                             cursor.getCount();
-                    // messagePos is min(count, 7). For 10 rows it is 10 - 3 = 7, so the walk
-                    // starts at row 6 and moves back to row 0.
-                    cursor.moveToPosition(messagePos - 1);
+                    // messagePos is min(count, 7). For 10 rows it is 10 - 3 = 7. Rows come newest
+                    // first, so the walk starts at the first row and moves on over seven rows.
+                    cursor.moveToFirst();
+                    int listed = 0;
                     do {
                         String line = cursor.getString(cursor.getColumnIndex("name"));
                         line += " : " + (
@@ -118,7 +119,7 @@ public final class NotificationHelper {
                                         cursor.getString(cursor.getColumnIndex(
                                                 "attachment_name")));
                         inboxStyle.addLine(line);
-                    } while (cursor.moveToPrevious());
+                    } while (++listed < messagePos && cursor.moveToNext());
 
                     // The summary counts only the rows left out of the list. For example 12 rows
                     // give 12 - 7 = 5.
@@ -230,37 +231,21 @@ public final class NotificationHelper {
             List<ActivityReferenceData> activityReferenceDataList =
                     activityArraySparse.get(orderActivity.getId());
             if (activityReferenceDataList != null) {
-                // Entries are used by position, not by detail type. Each pass fills at most one
-                // placeholder kind, checked in the order :order_status, :order_dispatch, :status,
-                // with the entry at index i. An entry with an empty or unset name replaces its
-                // placeholder with "". Since replace() removes every occurrence, the next entry
-                // goes to the next placeholder kind still present.
+                // Each placeholder takes the name of the entry with the matching detail type.
+                // Each pass fills at most one placeholder kind, checked in the order
+                // :order_status, :order_dispatch, :status. A missing entry or one with an empty
+                // or unset name replaces its placeholder with "". Since replace() removes every
+                // occurrence, the next pass goes to the next placeholder kind still present.
                 for (int i = 0; i < activityReferenceDataList.size(); i++) {
-                    ActivityReferenceData activityReferenceData;
                     if (activity.contains(":order_status")) {
-                        activityReferenceData = activityReferenceDataList.get(i);
-                        if (activityReferenceData != null) {
-                            activity = activity.replace(":order_status",
-                                    !TextUtils.isEmpty(activityReferenceData
-                                            .getActivityDetailName()) ?
-                                            activityReferenceData.getActivityDetailName() : "");
-                        }
+                        activity = activity.replace(":order_status",
+                                findDetailName(activityReferenceDataList, "order_status"));
                     } else if (activity.contains(":order_dispatch")) {
-                        activityReferenceData = activityReferenceDataList.get(i);
-                        if (activityReferenceData != null) {
-                            activity = activity.replace(":order_dispatch",
-                                    !TextUtils.isEmpty(activityReferenceData
-                                            .getActivityDetailName()) ?
-                                            activityReferenceData.getActivityDetailName() : "");
-                        }
+                        activity = activity.replace(":order_dispatch",
+                                findDetailName(activityReferenceDataList, "order_dispatch"));
                     } else if (activity.contains(":status")) {
-                        activityReferenceData = activityReferenceDataList.get(i);
-                        if (activityReferenceData != null) {
-                            activity = activity.replace(":status",
-                                    !TextUtils.isEmpty(activityReferenceData
-                                            .getActivityDetailName()) ?
-                                            activityReferenceData.getActivityDetailName() : "");
-                        }
+                        activity = activity.replace(":status",
+                                findDetailName(activityReferenceDataList, "status"));
                     }
                 }
             }
@@ -359,6 +344,16 @@ public final class NotificationHelper {
         return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
+    private static String findDetailName(List<ActivityReferenceData> list, String type) {
+        for (ActivityReferenceData data : list) {
+            if (data != null && type.equals(data.getActivityDetailType())
+                    && !TextUtils.isEmpty(data.getActivityDetailName())) {
+                return data.getActivityDetailName();
+            }
+        }
+        return "";
+    }
+
     /**
      * Same flow as showOrderNotification. Only the "status" key and the :module_name and :status
      * placeholders are handled.
@@ -431,17 +426,11 @@ public final class NotificationHelper {
                     activityArraySparse.get(paymentCollectionActivity.getId());
             if (activityReferenceDataList != null) {
                 for (int i = 0; i < activityReferenceDataList.size(); i++) {
-                    ActivityReferenceData activityReferenceData;
-                    // Each pass fills :status with the entry at index i. After the first
-                    // replacement no :status remains, so later entries change nothing.
+                    // The first pass fills :status with the name of the status entry. After that
+                    // no :status remains, so later passes change nothing.
                     if (activity.contains(":status")) {
-                        activityReferenceData = activityReferenceDataList.get(i);
-                        if (activityReferenceData != null) {
-                            activity = activity.replace(":status",
-                                    !TextUtils.isEmpty(activityReferenceData
-                                            .getActivityDetailName()) ?
-                                            activityReferenceData.getActivityDetailName() : "");
-                        }
+                        activity = activity.replace(":status",
+                                findDetailName(activityReferenceDataList, "status"));
                     }
                 }
             }

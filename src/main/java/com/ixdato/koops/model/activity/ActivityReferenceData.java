@@ -18,6 +18,10 @@ public class ActivityReferenceData {
         this.activityDetailType = activityDetailType;
     }
 
+    public String getActivityDetailType() {
+        return activityDetailType;
+    }
+
     public String getActivityDetailName() {
         return activityDetailName;
     }
