@@ -71,8 +71,8 @@ public final class SearchableDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_searchable_dialog, null);
-        // Fixed once here. Binding, getItemCount and onLoadMore branch on this flag, not on which
-        // ItemAdapter constructor was used.
+        // Set here and again by updateList for the rows it shows. Binding, getItemCount and
+        // onLoadMore branch on this flag, not on which ItemAdapter constructor was used.
         useCursor = cursorProvider != null;
         // These keys hold the column names the spinner passed in, used to read ids and labels from
         // the cursor.
@@ -85,9 +85,9 @@ public final class SearchableDialog extends DialogFragment {
         Dialog dialog = builder.create();
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window window = dialog.getWindow();
+        layoutParams.copyFrom(window.getAttributes());
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        layoutParams.copyFrom(window.getAttributes());
         window.setAttributes(layoutParams);
         View _dialogView = dialogView;
         SearchView searchView = (SearchView) _dialogView.findViewById(R.id.searchable_dialog_search_view);
@@ -111,9 +111,11 @@ public final class SearchableDialog extends DialogFragment {
 
                 // ItemsProvider takes no query, so in list mode typing only reloads the same
                 // source.
-                if (cursorProvider != null)
+                if (cursorProvider != null) {
+                    if (cursor != null)
+                        cursor.close();
                     cursor = cursorProvider.getCursor(newText, 0);
-                else if (itemsProvider != null)
+                } else if (itemsProvider != null)
                     items = itemsProvider.getItems();
 
                 updateList(false);
@@ -185,8 +187,8 @@ public final class SearchableDialog extends DialogFragment {
                     }
                 } else {
                     ArrayList<SearchItem> _items = itemsProvider.getItems();
-                    // Appended even when the returned list is empty.
-                    items.addAll(_items);
+                    // The provider returns the full list, so it replaces the current one.
+                    items = _items;
                     updateList(true);
                 }
             }
@@ -240,6 +242,7 @@ public final class SearchableDialog extends DialogFragment {
                 lastVisible = layoutManager.findFirstCompletelyVisibleItemPosition();
             }
 
+            useCursor = true;
             ItemAdapter adapter = new ItemAdapter(cursor, nameColumn);
             recyclerView.setAdapter(adapter);
 
@@ -255,6 +258,7 @@ public final class SearchableDialog extends DialogFragment {
                 lastVisible = layoutManager.findFirstCompletelyVisibleItemPosition();
             }
 
+            useCursor = false;
             ItemAdapter adapter = new ItemAdapter(items);
             recyclerView.setAdapter(adapter);
 
