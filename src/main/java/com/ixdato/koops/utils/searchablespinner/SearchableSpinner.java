@@ -38,6 +38,7 @@ public class SearchableSpinner extends AppCompatSpinner {
 
     public SearchableSpinner(Context context, int mode) {
         super(context, mode);
+        this.context = context;
     }
 
     public SearchableSpinner(Context context, AttributeSet attrs) {
@@ -47,14 +48,17 @@ public class SearchableSpinner extends AppCompatSpinner {
 
     public SearchableSpinner(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
     }
 
     public SearchableSpinner(Context context, AttributeSet attrs, int defStyleAttr, int mode) {
         super(context, attrs, defStyleAttr, mode);
+        this.context = context;
     }
 
     public SearchableSpinner(Context context, AttributeSet attrs, int defStyleAttr, int mode, Resources.Theme popupTheme) {
         super(context, attrs, defStyleAttr, mode, popupTheme);
+        this.context = context;
     }
 
     /**
