@@ -68,6 +68,8 @@ public class OrderAllDetailsActivity extends AppCompatActivity  implements View.
 	private Context context;
 	private String termsAndConditions;
 	private boolean fromNotification;
+	private Call detailCall;
+	private ProgressDialog detailDialog;
 	private AppCompatImageView refreshButton;
 
 	@Override
@@ -202,6 +204,15 @@ public class OrderAllDetailsActivity extends AppCompatActivity  implements View.
 		return super.onOptionsItemSelected(item);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (detailCall != null)
+			detailCall.cancel();
+		if (detailDialog != null && detailDialog.isShowing())
+			detailDialog.dismiss();
+		super.onDestroy();
+	}
+
 	private void fetchOrderDetail() {
 		// After each step exactly one of the pager, the retry panel and the error panel is
 		// visible. When offline, the retry panel is shown and no request is made.
@@ -223,8 +234,10 @@ public class OrderAllDetailsActivity extends AppCompatActivity  implements View.
 		progressDialog.setMessage("Getting Order Detail");
 
 		progressDialog.show();
+		detailDialog = progressDialog;
 
 		final Call call = RetrofitProvider.createApi(context).getOrderDetail(orderId);
+		detailCall = call;
 		call.enqueue(new AuthAwareCallback<OrderResponseForId>(this, call) {
 			@Override
 			public void onSuccess(OrderResponseForId response) {
@@ -250,6 +263,9 @@ public class OrderAllDetailsActivity extends AppCompatActivity  implements View.
 
 			@Override
 			public void onFailure(Call call, Throwable e) {
+				// A call cancelled at destroy has no screen left to show its error on.
+				if (call.isCanceled())
+					return;
 				super.onFailure(call, e);
 				StringBuilder builder = new StringBuilder();
 				builder.append("Exception : ");
