@@ -208,6 +208,8 @@ public class NewsMessagesTest extends AppTest {
         open(R.id.nav_payment_collection, R.id.payment_collection_list_recycler_view, 3);
         showOrderNotification(context, activity("{id:1,module_id:1002,activity:'Order :module_name is :order_status.',detail:'{\"order_status\":\"Open\"}'}"), false);
         tap("Order #SO1002 is Open.", OrderAllDetailsActivity.class, "id", 1002);
+        showOrderNotification(context, activity("{id:3,module_id:1002,activity:'Order :module_name is :order_status.',detail:'{\"status\":\"x\",\"order_status\":\"Closed\"}'}"), false);
+        tap("Order #SO1002 is Closed.", OrderAllDetailsActivity.class, "id", 1002);
         showPaymentCollectionNotification(context, activity("{id:2,module_id:302,activity:'Payment :module_name :status',detail:'{\"status\":\"approved\"}'}"), false);
         tap("Payment #PC302 approved", PaymentCollectionDetailActivity.class, "id", 302);
         showNewsNotification(context, "Festival offer");
@@ -215,5 +217,11 @@ public class NewsMessagesTest extends AppTest {
         context.getContentResolver().insert(messageUri, values("message", "Sent.", "date", "2030-01-01 10:00:00", "sender_type", "user", "sender_id", 2, "is_read", 0));
         showMessageNotification(context);
         tap("Sales Desk : Sent.", NavigationActivity.class, "navItemId", R.id.nav_message);
+        for (int i = 1; i <= 7; i++)
+            context.getContentResolver().insert(messageUri, values("message", "m" + i, "date", "2030-01-01 10:00:00", "sender_type", "user", "sender_id", 2, "is_read", 0));
+        showMessageNotification(context);
+        CharSequence[] inbox = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().get(0)
+                .extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
+        assertEquals("the seven newest, newest first", "Sales Desk : m7|Sales Desk : m1", inbox[0] + "|" + inbox[6]);
     }
 }

@@ -20,6 +20,7 @@ import in.koops.bbm.cust.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -157,8 +158,26 @@ public class OrdersTest extends AppTest {
         RecyclerView dispatches = tab(details, PAGER, 1).findViewById(R.id.order_dispatch_recyclerview);
         assertTrue(rows(dispatches, 1).contains("DC501"));
         assertTrue(text(tab(details, PAGER, 2)).contains("Closed"));
+        View orderTab = tab(details, PAGER, 0);
+        RecyclerView lines = orderTab.findViewById(R.id.order_detail_product_container);
+        String total = text(orderTab.findViewById(R.id.order_detail_total_amount));
+        lines.getAdapter().notifyDataSetChanged();
+        rows(lines, 1);
+        assertEquals("rebinding keeps the total", total, text(orderTab.findViewById(R.id.order_detail_total_amount)));
         dispatches.getChildAt(0).performClick();
         assertTrue(text(opened(details, DispatchProductListActivity.class).getWindow().getDecorView()).contains("[NB05] Notebook A5"));
+    }
+
+    @Test
+    public void anOrderFromTheServerKeepsItsTabsWhenTheScreenIsRecreated() {
+        signInAndSync();
+        Intent intent = new Intent(context, OrderAllDetailsActivity.class).putExtra("filter_status", true).putExtra("id", 1002);
+        ActivityController<OrderAllDetailsActivity> controller = Robolectric.buildActivity(OrderAllDetailsActivity.class, intent).setup();
+        tab(controller.get(), PAGER, 2);
+        OrderAllDetailsActivity details = controller.recreate().get();
+        assertTrue(text(tab(details, PAGER, 0)).contains("Floor Cleaner"));
+        assertTrue(rows(tab(details, PAGER, 1).findViewById(R.id.order_dispatch_recyclerview), 1).contains("DC502"));
+        assertTrue(text(tab(details, PAGER, 2)).contains("SO1002 dispatched"));
     }
 
     @Test

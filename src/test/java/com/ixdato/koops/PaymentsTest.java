@@ -159,5 +159,9 @@ public class PaymentsTest extends AppTest {
         waitFor("the snackbar", () -> true);
         assertTrue(text(add.getWindow().getDecorView()).contains(add.getString(R.string.string_payment_collection_payment_type_required)));
         assertEquals(0, count("payment_collection", "amount=75"));
+        add.<TextView>findViewById(R.id.pc_amount_edit_text).setText("");
+        add.findViewById(R.id.pc_add_payment).performClick();
+        assertEquals("a later submit is checked again", add.getString(R.string.error_field_required),
+                String.valueOf(add.<TextInputLayout>findViewById(R.id.pc_til_amount).getError()));
     }
 }

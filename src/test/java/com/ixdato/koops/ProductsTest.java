@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.ixdato.koops.adapter.ProductAdapter;
 import com.ixdato.koops.auth.AccountAuthenticator;
 import com.ixdato.koops.database.KOOPSContentProvider;
+import com.ixdato.koops.prefs.OrderPrefs;
 import com.ixdato.koops.ui.ConfirmOrderActivity;
 import com.ixdato.koops.ui.FilterActivity;
 import com.ixdato.koops.ui.ProductDetailActivity;
@@ -40,9 +41,11 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowContentResolver.Status;
 import org.robolectric.shadows.ShadowDialog;
@@ -207,6 +210,40 @@ public class ProductsTest extends AppTest {
         pager.findViewById(R.id.product_detail_image_view).performClick();
         ProductImagePreviewActivity images = Robolectric.buildActivity(ProductImagePreviewActivity.class, nextStarted(detail)).setup().get();
         assertEquals(2, ((ViewPager) images.findViewById(R.id.image_preview_view_pager)).getAdapter().getCount());
+        ContentValues noUrl = new ContentValues();
+        noUrl.putNull("url");
+        context.getContentResolver().update(KOOPSContentProvider.productImageUri, noUrl, "product_id = 12", null);
+        detail = Robolectric.buildActivity(ProductDetailActivity.class, detail.getIntent()).setup().get();
+        assertEquals("image rows without a url leave the placeholder", 1,
+                ((ViewPager) detail.findViewById(R.id.product_detail_viewpager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void cartChangesAreKeptWhenTheListPauses() {
+        signInAndSync();
+        ActivityController<ProductListActivity> controller = Robolectric.buildActivity(ProductListActivity.class).setup();
+        waitFor("products", () -> names(controller.get()).size() == 5);
+        row(controller.get(), "Gel Pen Blue").findViewById(R.id.row_product_plus).performClick();
+        controller.pause();
+        assertEquals(1, OrderPrefs.getProducts(context).size());
+    }
+
+    @Test
+    public void aCommaLocaleKeepsKilosInTheCartAndPlacesTheOrder() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ProductListActivity list = openProducts();
+            View detergent = row(list, "Detergent Powder");
+            ((TextView) detergent.findViewById(R.id.row_product_quantity)).setText("1.5");
+            detergent.findViewById(R.id.row_product_plus).performClick();
+            assertEquals("2.5", text(detergent, R.id.row_product_quantity));
+            ConfirmOrderActivity confirm = checkout(list);
+            clickMenu(confirm, R.id.menu_confirm_order);
+            assertEquals(1, count("order_product", "id IS NULL AND product_id = 14 AND display_quantity = 2.5"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

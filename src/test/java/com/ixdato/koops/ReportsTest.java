@@ -110,6 +110,9 @@ public class ReportsTest extends AppTest {
         assertEquals("Special Characters not Allowed", ShadowToast.getTextOfLatestToast());
         search.setQuery("note", true);
         assertEquals("Notebook A5 Qty:  10 Pcs ₹ 357.00 \n", rows(report, ORDERS, 1));
+        search.setQuery("$!", true);
+        search.setIconified(true);
+        assertEquals("closing the search shows all rows again", 4, rows(report, ORDERS, 4).split("\n").length);
     }
 
     @Test
