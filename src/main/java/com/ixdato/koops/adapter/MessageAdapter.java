@@ -2,6 +2,7 @@ package com.ixdato.koops.adapter;
 
 import android.content.Context;
 import android.databinding.DataBindingUtil;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -11,6 +12,7 @@ import android.widget.ImageView;
 
 import com.ixdato.koops.databinding.ChatMessageBindingBase;
 import com.ixdato.koops.model.message.Message;
+import com.ixdato.koops.network.AuthAwareCallback;
 import com.ixdato.koops.network.RetrofitProvider;
 import com.ixdato.koops.prefs.UserPrefs;
 import com.ixdato.koops.utils.AppInfo;
@@ -23,9 +25,16 @@ import com.squareup.picasso.Picasso;
 import in.koops.bbm.cust.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
+import okhttp3.ResponseBody;
+
+import org.apache.commons.io.IOUtils;
+
 import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Chat rows, newest at index 0. Messages with sender_type "account" are the customer's own and use
@@ -80,9 +89,9 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Me
     }
 
     /**
-     * The open listeners MessageAdapter$MessageViewHolder$1 (outgoing) and $3 (incoming) and the
-     * download callback $5 read adapter, file, fileName and binding from the holder, which is also
-     * the tag of the clicked views. The holder itself handles the download icons.
+     * The open listener OpenAttachmentListener (outgoing and incoming) and the download callback
+     * DownloadCallback read adapter, file, fileName and binding from the holder, which is also the
+     * tag of the clicked views. The holder itself handles the download icons.
      */
     static final class MessageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         final MessageAdapter adapter;
@@ -132,7 +141,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Me
                 binding.textOutgoingMessage.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
                 bindAttachment(attachmentName, downloaded, binding.layoutOutgoingImage, binding.imageOutgoing,
                         binding.imageOutgoingAttachment, binding.imageOutgoingDownload, binding.progressOutgoing,
-                        new MessageAdapter$MessageViewHolder$1(this));
+                        new OpenAttachmentListener(this));
             } else {
                 binding.textIncomingName.setText(message.getUserName());
                 adapter.loadProfileImage("user", message.getUserImage(), binding.imageIncomingProfile);
@@ -141,7 +150,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Me
                 binding.textIncomingMessage.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
                 bindAttachment(attachmentName, downloaded, binding.layoutIncomingImage, binding.imageIncoming,
                         binding.viewIncomingAttachment, binding.imageIncomingDownload, binding.progressIncoming,
-                        new MessageAdapter$MessageViewHolder$3(this));
+                        new OpenAttachmentListener(this));
             }
         }
 
@@ -187,9 +196,137 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Me
             boolean outgoing = view == binding.imageOutgoingDownload;
             Call call = RetrofitProvider.createApi(adapter.context, false)
                     .downloadAttachment(RetrofitProvider.serverUrl("https://app.vendor.example/upload/" + adapter.companyPath + "message/content/" + fileUrl));
-            call.enqueue(new MessageAdapter$MessageViewHolder$5(this, adapter.context, call, view, outgoing, fileName, getAdapterPosition()));
+            call.enqueue(new DownloadCallback(this, adapter.context, call, view, outgoing, fileName, getAdapterPosition()));
             (outgoing ? binding.progressOutgoing : binding.progressIncoming).setVisibility(View.VISIBLE);
             view.setVisibility(View.GONE);
+        }
+        /**
+         * Opens the attachment of the outgoing or incoming half. The file and name come from the
+         * holder in the clicked view's tag; only the context comes from the captured holder.
+         */
+        static final class OpenAttachmentListener implements View.OnClickListener {
+            final MessageAdapter.MessageViewHolder viewHolder;
+
+            OpenAttachmentListener(MessageAdapter.MessageViewHolder messageViewHolder) {
+                this.viewHolder = messageViewHolder;
+            }
+
+            @Override
+            public final void onClick(View view) {
+                MessageAdapter.MessageViewHolder clickedHolder = (MessageAdapter.MessageViewHolder) view.getTag();
+                AppUtils.openFile(this.viewHolder.adapter.context, clickedHolder.file, clickedHolder.fileName);
+            }
+        }
+
+        /**
+         * Saves a downloaded message attachment and resets that row's progress and download icons for each
+         * outcome.
+         */
+        static final class DownloadCallback extends AuthAwareCallback {
+            final MessageAdapter.MessageViewHolder viewHolder;
+            final View view;
+            final boolean outgoing;
+            final String fileName;
+            final int position;
+
+
+            DownloadCallback(MessageAdapter.MessageViewHolder messageViewHolder, Context context, Call call, View view, boolean outgoing, String fileName, int position) {
+                super(context, call);
+                this.viewHolder = messageViewHolder;
+                this.view = view;
+                this.outgoing = outgoing;
+                this.fileName = fileName;
+                this.position = position;
+            }
+
+            @Override
+            public final void onSuccess(Object response) {
+                ResponseBody responseBody = (ResponseBody) response;
+                try {
+                    File folder = new File(AppInfo.getFolderPath(this.viewHolder.adapter.context, "Message Attachment"));
+                    File file = new File(folder, this.fileName);
+                    // Rejects names that resolve outside the attachment folder, e.g. "../x"; the trailing
+                    // separator also rejects a sibling folder whose name starts with the same prefix.
+                    if (!file.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator)) {
+                        throw new IOException("Invalid attachment file name");
+                    }
+
+                    FileOutputStream outputStream = new FileOutputStream(file);
+                    try {
+                        IOUtils.write(responseBody.bytes(), outputStream);
+                    } catch (IOException e) {
+                        // A partial file would show as downloaded on the next bind.
+                        file.delete();
+                        throw e;
+                    } finally {
+                        outputStream.close();
+                    }
+                    // The row is refreshed and the success snackbar is shown before the icons are hidden.
+                    this.viewHolder.adapter.notifyItemChanged(this.position);
+                    Snackbar.make(this.view, R.string.string_message_attachment_download_success, Snackbar.LENGTH_LONG).show();
+                    // Outgoing and incoming messages use separate views, so only the side this download
+                    // belongs to is changed.
+                    if (this.outgoing) {
+                        this.viewHolder.binding.progressOutgoing.setVisibility(View.GONE);
+                        this.viewHolder.binding.imageOutgoingAttachment.setVisibility(View.GONE);
+                        this.viewHolder.binding.imageOutgoingDownload.setVisibility(View.GONE);
+                        return;
+                    }
+                    this.viewHolder.binding.progressIncoming.setVisibility(View.GONE);
+                    this.viewHolder.binding.imageIncomingDownload.setVisibility(View.GONE);
+                    this.viewHolder.binding.viewIncomingAttachment.setVisibility(View.GONE);
+                } catch (Exception e) {
+                    Snackbar.make(this.view, R.string.string_message_attachment_download_failed, Snackbar.LENGTH_LONG).show();
+                    new StringBuilder("onResponse: ").append(e.getLocalizedMessage());
+                    if (this.outgoing) {
+                        this.viewHolder.binding.progressOutgoing.setVisibility(View.GONE);
+                        this.viewHolder.binding.imageOutgoingAttachment.setVisibility(View.VISIBLE);
+                        this.viewHolder.binding.imageOutgoingDownload.setVisibility(View.VISIBLE);
+                    } else {
+                        this.viewHolder.binding.progressIncoming.setVisibility(View.GONE);
+                        this.viewHolder.binding.viewIncomingAttachment.setVisibility(View.VISIBLE);
+                        this.viewHolder.binding.imageIncomingDownload.setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+
+            @Override
+            public final void onError(Call call, Response response) {
+
+
+                // The parent handles the error response first; then the download controls are made visible
+                // again and the progress is hidden.
+                super.onError(call, response);
+                Snackbar.make(this.view, R.string.string_message_attachment_download_failed, Snackbar.LENGTH_LONG).show();
+
+                if (this.outgoing) {
+                    this.viewHolder.binding.progressOutgoing.setVisibility(View.GONE);
+                    this.viewHolder.binding.imageOutgoingAttachment.setVisibility(View.VISIBLE);
+                    this.viewHolder.binding.imageOutgoingDownload.setVisibility(View.VISIBLE);
+
+                } else {
+                    this.viewHolder.binding.progressIncoming.setVisibility(View.GONE);
+                    this.viewHolder.binding.viewIncomingAttachment.setVisibility(View.VISIBLE);
+                    this.viewHolder.binding.imageIncomingDownload.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public final void onFailure(Call call, Throwable th) {
+                // A call failure shows a generic error message instead of the download-failed one, but it
+                // restores the same icons.
+                Snackbar.make(this.view, R.string.error_something_problem, Snackbar.LENGTH_LONG).show();
+                if (this.outgoing) {
+                    this.viewHolder.binding.progressOutgoing.setVisibility(View.GONE);
+                    this.viewHolder.binding.imageOutgoingDownload.setVisibility(View.VISIBLE);
+                    this.viewHolder.binding.imageOutgoingAttachment.setVisibility(View.VISIBLE);
+                } else {
+                    this.viewHolder.binding.progressIncoming.setVisibility(View.GONE);
+                    this.viewHolder.binding.viewIncomingAttachment.setVisibility(View.VISIBLE);
+                    this.viewHolder.binding.imageIncomingDownload.setVisibility(View.VISIBLE);
+                }
+
+            }
         }
     }
 }
