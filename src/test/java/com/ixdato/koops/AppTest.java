@@ -119,7 +119,7 @@ public abstract class AppTest {
         typeLogin(login, email, PASSWORD);
         waitFor("sign-in", () -> AccountAuthenticator.getAccount(context) != null);
         ActivityController<FirstSyncActivity> firstSync = Robolectric.buildActivity(FirstSyncActivity.class).setup();
-        waitFor("first sync", () -> !SettingPrefs.isFirstSyncDone(context));
+        waitFor("first sync", () -> !SettingPrefs.isFirstSyncPending(context));
         firstSync.pause().stop().destroy();
     }
 

@@ -184,7 +184,7 @@ public class StartTest extends AppTest {
         View retry = firstSync.findViewById(R.id.network_view);
         waitFor("the retry layout", () -> retry.getVisibility() == View.VISIBLE);
         saveScreen(firstSync, "start-first-sync-retry");
-        assertTrue(SettingPrefs.isFirstSyncDone(context));
+        assertTrue(SettingPrefs.isFirstSyncPending(context));
         setOnline(network);
         firstSync.findViewById(R.id.network_sync_now).performClick();
         waitFor("first sync", firstSync::isFinishing);

@@ -21,7 +21,7 @@ public final class SettingPrefs {
     private static final String LIMIT_KEY = "limit";
 
     /**
-     * FirstSync done key
+     * FirstSync pending key: true until the first sync completes
      */
     private static final String FIRST_SYNC_KEY = "is_first_sync_done";
 
@@ -67,8 +67,8 @@ public final class SettingPrefs {
         edit(context).putString(currencyDecimalKey, code).commit();
     }
 
-    public static void setFirstSyncDone(Context context, boolean isDone) {
-        edit(context).putBoolean(FIRST_SYNC_KEY, isDone).apply();
+    public static void setFirstSyncPending(Context context, boolean isPending) {
+        edit(context).putBoolean(FIRST_SYNC_KEY, isPending).apply();
     }
 
     public static int getLimit(Context context) {
@@ -83,7 +83,7 @@ public final class SettingPrefs {
         edit(context).putBoolean(bundleQuantityKey, isCounted).commit();
     }
 
-    public static boolean isFirstSyncDone(Context context) {
+    public static boolean isFirstSyncPending(Context context) {
         return context.getSharedPreferences(SETTING_PREF_KEY, Context.MODE_PRIVATE).getBoolean(FIRST_SYNC_KEY, true);
     }
 

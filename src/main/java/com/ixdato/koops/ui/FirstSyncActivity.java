@@ -138,7 +138,7 @@ public class FirstSyncActivity extends AppCompatActivity {
                                 // path sets it to true, and only the final successful cycle sets
                                 // it to false, so an interrupted sync is retried on the next
                                 // launch.
-                                if (SettingPrefs.isFirstSyncDone(context)) {
+                                if (SettingPrefs.isFirstSyncPending(context)) {
                                     binding.progressBar.setVisibility(View.VISIBLE);
                                     binding.titleText.setVisibility(View.VISIBLE);
                                     FirstSyncTask firstSyncTask = new FirstSyncTask();
@@ -155,7 +155,7 @@ public class FirstSyncActivity extends AppCompatActivity {
                             finish();
                             // Any failure while getting the token closes the screen and leaves the
                             // sync marked as still needed.
-                            SettingPrefs.setFirstSyncDone(context, true);
+                            SettingPrefs.setFirstSyncPending(context, true);
                         }
                     }
                 }, null);
@@ -168,7 +168,7 @@ public class FirstSyncActivity extends AppCompatActivity {
         context = getApplicationContext();
         // Clears local data on every start while a sync is still needed, so a sync that was
         // interrupted earlier never leaves partial rows behind for this run.
-        if (SettingPrefs.isFirstSyncDone(context)) {
+        if (SettingPrefs.isFirstSyncPending(context)) {
             KoopsDbHelper.reset(context);
         }
         permissionHelper = new PermissionChecker(this);
@@ -505,7 +505,7 @@ public class FirstSyncActivity extends AppCompatActivity {
                             } else {
                                 // Marks the sync as complete, so the next launch goes straight to
                                 // the navigation screen without syncing again.
-                                SettingPrefs.setFirstSyncDone(context, false);
+                                SettingPrefs.setFirstSyncPending(context, false);
                                 // The last sync time is backdated by 50000 ms. For example, with
                                 // the clock at 1000000 it stores 950000.
                                 SettingPrefs.setLastSyncTime(context, System.currentTimeMillis() - 50000L);
@@ -530,7 +530,7 @@ public class FirstSyncActivity extends AppCompatActivity {
                             // cycles are discarded, and a retry starts from empty tables again.
                             KoopsDbHelper.reset(context);
                             syncCycle = 1;
-                            SettingPrefs.setFirstSyncDone(context, true);
+                            SettingPrefs.setFirstSyncPending(context, true);
                             binding.rootLayout.setVisibility(View.GONE);
                             binding.contentLayout.setVisibility(View.VISIBLE);
                         }
@@ -542,17 +542,17 @@ public class FirstSyncActivity extends AppCompatActivity {
                             new StringBuilder("Error in Failure : ").append(t.getLocalizedMessage());
                             KoopsDbHelper.reset(context);
                             syncCycle = 1;
-                            SettingPrefs.setFirstSyncDone(context, true);
+                            SettingPrefs.setFirstSyncPending(context, true);
                             binding.rootLayout.setVisibility(View.GONE);
                             binding.contentLayout.setVisibility(View.VISIBLE);
                         }
                     });
                 } catch (Exception e) {
                     new StringBuilder("Error First Sync : ").append(e.getLocalizedMessage());
-                    SettingPrefs.setFirstSyncDone(context, true);
+                    SettingPrefs.setFirstSyncPending(context, true);
                     KoopsDbHelper.reset(context);
                     syncCycle = 1;
-                    SettingPrefs.setFirstSyncDone(context, true);
+                    SettingPrefs.setFirstSyncPending(context, true);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -565,7 +565,7 @@ public class FirstSyncActivity extends AppCompatActivity {
             } else {
                 KoopsDbHelper.reset(context);
                 syncCycle = 1;
-                SettingPrefs.setFirstSyncDone(context, true);
+                SettingPrefs.setFirstSyncPending(context, true);
                 // doInBackground runs off the main thread, so the view changes are posted to the
                 // UI thread.
                 runOnUiThread(new Runnable() {

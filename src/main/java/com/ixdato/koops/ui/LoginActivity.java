@@ -230,7 +230,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
                                                                                  SyncDataHandler.sendTablesWithCallback(appContext, SyncTableNames.tableNames, "all");
                                                                              } else {
                                                                                  SettingPrefs.clear(appContext);
-                                                                                 SettingPrefs.setFirstSyncDone(appContext, true);
+                                                                                 SettingPrefs.setFirstSyncPending(appContext, true);
                                                                              }
                                                                              DataSyncAdapter.schedulePeriodicSync(appContext);
                                                                              setAccountAuthenticatorResult(res.getExtras());
@@ -249,7 +249,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
                                                                                  SyncDataHandler.sendTablesWithCallback(appContext, SyncTableNames.tableNames, "all");
                                                                              } else {
                                                                                  SettingPrefs.clear(appContext);
-                                                                                 SettingPrefs.setFirstSyncDone(appContext, true);
+                                                                                 SettingPrefs.setFirstSyncPending(appContext, true);
                                                                              }
                                                                              DataSyncAdapter.schedulePeriodicSync(appContext);
                                                                              setAccountAuthenticatorResult(res.getExtras());
@@ -261,7 +261,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
                                                              } else {
                                                                  accountManager.addAccountExplicitly(account, userPass, res.getBundleExtra("userdata"));
                                                                  accountManager.setAuthToken(account, authtokenType, authtoken);
-                                                                 SettingPrefs.setFirstSyncDone(appContext, true);
+                                                                 SettingPrefs.setFirstSyncPending(appContext, true);
                                                                  DataSyncAdapter.schedulePeriodicSync(appContext);
                                                                  setAccountAuthenticatorResult(res.getExtras());
                                                                  setResult(RESULT_OK, res);

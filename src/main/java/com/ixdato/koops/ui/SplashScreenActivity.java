@@ -85,11 +85,11 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     String accessToken = bundle.getString(AccountManager.KEY_AUTHTOKEN);
                                     if (accessToken != null) {
 
-                                        new StringBuilder("First Sync Required : ").append(SettingPrefs.isFirstSyncDone(appContext));
+                                        new StringBuilder("First Sync Required : ").append(SettingPrefs.isFirstSyncPending(appContext));
 
                                         // A true flag routes to FirstSyncActivity and a false one
                                         // to NavigationActivity.
-                                        if (SettingPrefs.isFirstSyncDone(appContext)) {
+                                        if (SettingPrefs.isFirstSyncPending(appContext)) {
                                             finish();
                                             Intent firstSync = new Intent(SplashScreenActivity.this, FirstSyncActivity.class);
                                             firstSync.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -111,7 +111,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     // the splash and sets the first-sync flag, so the next launch
                                     // takes the FirstSyncActivity route.
                                     finish();
-                                    SettingPrefs.setFirstSyncDone(appContext, true);
+                                    SettingPrefs.setFirstSyncPending(appContext, true);
                                 }
                             }
                         }, null);
