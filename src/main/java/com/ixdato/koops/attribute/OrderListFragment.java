@@ -326,7 +326,7 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
     }
 
     /**
-     * Requests one page of orders matching the search number, date range, location, status and
+     * Requests one page of orders matching the search number, date range, amount range, status and
      * attribute filters, starting at offset. Results are appended to orders, so callers reset
      * offset and clear the list before the first page.
      */
@@ -335,9 +335,9 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
             if (!progressShowing || !binding.swipeRefreshLayout.isRefreshing())
                 showProgress();
 
-            // A latitude or longitude of 0 is sent as an empty string, which leaves that parameter
+            // A fromAmount or toAmount of 0 is sent as an empty string, which leaves that parameter
             // unset.
-            Call<FilterOrderResponse> filterOrderCall = RetrofitProvider.createApi(context).getFilteredOrder(searchOrderNo, fromDate, toDate, (latitude == 0 ? "" : String.valueOf(latitude)), (longitude == 0 ? "" : String.valueOf(longitude)), statusFilter, attributeFilter, String.valueOf(offset));
+            Call<FilterOrderResponse> filterOrderCall = RetrofitProvider.createApi(context).getFilteredOrder(searchOrderNo, fromDate, toDate, (fromAmount == 0 ? "" : String.valueOf(fromAmount)), (toAmount == 0 ? "" : String.valueOf(toAmount)), statusFilter, attributeFilter, String.valueOf(offset));
 
             filterOrderCall.enqueue(new AuthAwareCallback<FilterOrderResponse>(context, filterOrderCall) {
                 @Override
@@ -522,11 +522,11 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
      * Request code that links the filter screen's result back to onActivityResult.
      */
     private final int FILTER_REQUEST_CODE = 1001;
-    private double latitude, longitude;
+    private double fromAmount, toAmount;
     private OrderObserver orderObserver = null;
 
     /**
-     * Applies the filter screen's result. Any date, location or selected item turns on filtering
+     * Applies the filter screen's result. Any date, amount or selected item turns on filtering
      * and restarts from offset 0. With nothing selected and no saved filter, the list is left
      * unchanged.
      */
@@ -541,11 +541,11 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
             fromDate = FilterPrefs.getFromDate(context);
             toDate = FilterPrefs.getToDate(context);
 
-            // getting the lat/lng values from prefs
-            latitude = Double.parseDouble(FilterPrefs.getMinPrice(context));
-            longitude = Double.parseDouble(FilterPrefs.getMaxPrice(context));
+            // getting the amount range from prefs
+            fromAmount = Double.parseDouble(FilterPrefs.getMinPrice(context));
+            toAmount = Double.parseDouble(FilterPrefs.getMaxPrice(context));
 
-            boolean assignedFilter = latitude > 0 || longitude > 0 || !TextUtils.isEmpty(fromDate) || !TextUtils.isEmpty(toDate);
+            boolean assignedFilter = fromAmount > 0 || toAmount > 0 || !TextUtils.isEmpty(fromDate) || !TextUtils.isEmpty(toDate);
             // get the attribute values
             JSONArray selectedFilterArray = FilterPrefs.getFilterAttributesJson(context);
 
@@ -593,7 +593,7 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
                 attributeFilter = (attributeFilterJsonArray.length() > 0) ? attributeFilterJsonArray.toString() : "";
 
                 // Any selected attribute or status entry counts as an active filter, even with no
-                // dates or location.
+                // dates or amounts.
                 assignedFilter = true;
             }
             if (assignedFilter) {
