@@ -49,7 +49,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Pr
     /**
      * true: one product per line (image beside the text); false: two columns (image above).
      */
-    public boolean gridView;
+    public boolean singleColumn;
     public SparseArray<ArrayList<ProductToUnit>> unitsByProductId = new SparseArray<>();
     public boolean multiUnitEnabled;
     public Cursor cursor;
@@ -118,8 +118,8 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Pr
         }
         holder.product = product;
 
-        holder.container.setOrientation(gridView ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
-        holder.imageLayout.getLayoutParams().width = gridView ? (int) (96 * activity.getResources().getDisplayMetrics().density) : ViewGroup.LayoutParams.MATCH_PARENT;
+        holder.container.setOrientation(singleColumn ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+        holder.imageLayout.getLayoutParams().width = singleColumn ? (int) (96 * activity.getResources().getDisplayMetrics().density) : ViewGroup.LayoutParams.MATCH_PARENT;
 
         Picasso.with(activity)
                 .load(RetrofitProvider.serverUrl("https://app.catalog.example/upload/" + companyFolder + "product/thumbnail/" + product.getUrl()))

@@ -91,7 +91,7 @@ public class ProductListActivity extends AppCompatActivity implements LoaderMana
     private int pageSize = 0;
 
     private StaggeredGridLayoutManager layoutManager;
-    private boolean gridView = true;
+    private boolean singleColumn = true;
     private boolean searchActive = false;
 
     //UNITS
@@ -529,9 +529,9 @@ public class ProductListActivity extends AppCompatActivity implements LoaderMana
         if (cursor != null) {
             cursor.close();
         }
-        // The span count follows gridView: 1 column when it is true, 2 when it is false. The fab
+        // The span count follows singleColumn: 1 column when it is true, 2 when it is false. The fab
         // toggles between them.
-        layoutManager = new StaggeredGridLayoutManager(gridView ? 1 : 2,
+        layoutManager = new StaggeredGridLayoutManager(singleColumn ? 1 : 2,
                 StaggeredGridLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -539,7 +539,7 @@ public class ProductListActivity extends AppCompatActivity implements LoaderMana
 
         unitsByProductId = new SparseArray<>();
         adapter = new ProductAdapter(this, customerDiscountStatus, orderProductRemark);
-        adapter.gridView = gridView;
+        adapter.singleColumn = singleColumn;
         adapter.unitsByProductId = unitsByProductId;
         adapter.multiUnitEnabled = multiUnitEnabled;
         binding.recyclerView.setAdapter(adapter);
@@ -589,18 +589,18 @@ public class ProductListActivity extends AppCompatActivity implements LoaderMana
         binding.fabButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gridView = !gridView;
+                singleColumn = !singleColumn;
 
                 binding.fabButton.setImageDrawable(getResources().
-                        getDrawable(gridView ? R.drawable.ic_view_grid_icon : R.drawable.ic_view_list_icon));
+                        getDrawable(singleColumn ? R.drawable.ic_view_grid_icon : R.drawable.ic_view_list_icon));
 
                 // The first visible position is read before the span count changes, so the list
                 // can scroll back to it afterwards.
                 int scrollPosition = layoutManager.findFirstVisibleItemPositions(null)[0];
-                layoutManager.setSpanCount(gridView ? 1 : 2);
+                layoutManager.setSpanCount(singleColumn ? 1 : 2);
 
-                adapter.gridView = gridView;
-                // Setting the adapter again rebinds every item with the new gridView value.
+                adapter.singleColumn = singleColumn;
+                // Setting the adapter again rebinds every item with the new singleColumn value.
                 binding.recyclerView.setAdapter(adapter);
                 binding.recyclerView.scrollToPosition(scrollPosition);
 
