@@ -98,9 +98,9 @@ public class ReportGenerateActivity extends AppCompatActivity
             case R.id.report_generate_button:
                 // True only when the from date is strictly earlier than the to date. The same
                 // instant or a later from date shows the order error.
-                boolean fromGreaterThanTo = fromDate.before(toDate);
+                boolean fromBeforeTo = fromDate.before(toDate);
                 boolean checkDurationValid = false;
-                if (fromGreaterThanTo) {
+                if (fromBeforeTo) {
                     long diff = toDate.getTimeInMillis() - fromDate.getTimeInMillis();
                     // Truncates to whole days. For example, 365 days and 23 hours counts as 365
                     // and passes, while 366 days is rejected.
