@@ -77,9 +77,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 String emailAddress = binding.newPasswordField.getText().toString().trim();
-                String newPassword = binding.extraField.getText().toString().trim();
-                String confirmPassword = binding.confirmPasswordField.getText().toString().trim();
-                String oldPassword =  binding.oldPasswordField.getText().toString().trim();
+                String oldPassword = binding.extraField.getText().toString().trim();
+                String newPassword = binding.confirmPasswordField.getText().toString().trim();
+                String confirmPassword =  binding.oldPasswordField.getText().toString().trim();
                 // Checks run in order and only the first failing field shows an error. The other
                 // fields are cleared so stale messages disappear. Values are trimmed, so
                 // whitespace-only input counts as empty.
@@ -89,25 +89,25 @@ public class ChangePasswordActivity extends AppCompatActivity {
                     binding.confirmPasswordLayout.setError(null);
                     binding.oldPasswordLayout.setError(null);
 
-                } else if (TextUtils.isEmpty(newPassword)) {
+                } else if (TextUtils.isEmpty(oldPassword)) {
                     binding.newPasswordLayout.setError(null);
                     binding.extraLayout.setError(getString(R.string.error_field_required));
                     binding.confirmPasswordLayout.setError(null);
                     binding.oldPasswordLayout.setError(null);
 
-                } else if (TextUtils.isEmpty(confirmPassword)) {
+                } else if (TextUtils.isEmpty(newPassword)) {
                     binding.newPasswordLayout.setError(null);
                     binding.extraLayout.setError(null);
                     binding.confirmPasswordLayout.setError(getString(R.string.error_field_required));
                     binding.oldPasswordLayout.setError(null);
 
-                } else if (TextUtils.isEmpty(oldPassword)) {
+                } else if (TextUtils.isEmpty(confirmPassword)) {
                     binding.newPasswordLayout.setError(null);
                     binding.extraLayout.setError(null);
                     binding.confirmPasswordLayout.setError(null);
                     binding.oldPasswordLayout.setError(getString(R.string.error_field_required));
 
-                }else if(!confirmPassword.equals(oldPassword)){
+                }else if(!newPassword.equals(confirmPassword)){
                     binding.newPasswordLayout.setError(null);
                     binding.extraLayout.setError(null);
                     binding.confirmPasswordLayout.setError(null);
@@ -126,7 +126,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                         binding.progressBar.setVisibility(View.VISIBLE);
 
                         RetrofitInterfaces api = RetrofitProvider.createApi(appContext);
-                        Call<ForgotPassword> changePasswordCall = api.changePassword(emailAddress, newPassword, confirmPassword, oldPassword);
+                        Call<ForgotPassword> changePasswordCall = api.changePassword(emailAddress, oldPassword, newPassword, confirmPassword);
                         changePasswordCall.enqueue(new AuthAwareCallback(appContext,changePasswordCall) {
                             @Override
                             public void onSuccess(Object o) {
