@@ -1465,8 +1465,8 @@ public final class AttributeFragment extends Fragment {
                                                 }
                                             } else {
                                                 String hint = "Select " + attrName;
-                                                spinner.selectedId = "id";
-                                                spinner.selectedName = "name";
+                                                spinner.idColumn = "id";
+                                                spinner.nameColumn = "name";
                                                 spinner.hint = hint;
                                                 // The selected listener is already set, so reporting
                                                 // 0 here clears any saved single selection for this

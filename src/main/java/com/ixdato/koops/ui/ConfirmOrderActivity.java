@@ -289,16 +289,16 @@ public class ConfirmOrderActivity extends AppCompatActivity {
                                 );
                                 // This is the display quantity converted to the base unit and
                                 // stored as "quantity". For example, 2 × 12 = 24.
-                                double conversionRate = Double.parseDouble(
+                                double baseQuantity = Double.parseDouble(
                                         rateFormat.format(displayQuantity * item.getConversationRate())
                                 );
                                 // Price per base unit. For example, 120 × 2 / 24 = 10.00.
-                                double rate = Double.parseDouble(amountFormat.format(((displayRate * displayQuantity) / conversionRate)));
+                                double rate = Double.parseDouble(amountFormat.format(((displayRate * displayQuantity) / baseQuantity)));
                                 // Same discount-then-tax order as updateTotals. Here discount and
                                 // tax were first rounded to two decimals.
                                 double rateWithoutTax = displayRate - (displayRate * discount / 100);
                                 double taxAmount = rateWithoutTax * tax / 100;
-                                productInOrder[i].put("quantity", conversionRate);
+                                productInOrder[i].put("quantity", baseQuantity);
                                 productInOrder[i].put("display_quantity", displayQuantity);
                                 productInOrder[i].put("rate", rate);
                                 productInOrder[i].put("display_rate", displayRate);

@@ -18,11 +18,10 @@ import in.koops.bbm.cust.R;
  */
 public class SearchableSpinner extends AppCompatSpinner {
     /**
-     * Despite the names, selectedId and selectedName are handed to the dialog, which reads them as
-     * the id and name column names of the cursor.
+     * Handed to the dialog, which reads them as the id and name column names of the cursor.
      */
-    public String selectedId;
-    public String selectedName;
+    public String idColumn;
+    public String nameColumn;
     public String hint;
     public Context context;
     public SearchableDialog.OnItemSelectedListener itemSelectedListener;
@@ -65,9 +64,9 @@ public class SearchableSpinner extends AppCompatSpinner {
      * Needs a listener set first. The listener gets selectedId when selectedName is non-empty,
      * else 0, matching the dialog's clear action.
      */
-    public final void updateSelection(String _id, String name, String hint, long selectedId, String selectedName) {
-        this.selectedId = _id;
-        this.selectedName = name;
+    public final void updateSelection(String idColumn, String nameColumn, String hint, long selectedId, String selectedName) {
+        this.idColumn = idColumn;
+        this.nameColumn = nameColumn;
         this.hint = hint;
         ArrayAdapter adapter;
 
@@ -92,7 +91,7 @@ public class SearchableSpinner extends AppCompatSpinner {
 
     @Override
     public boolean performClick() {
-        SearchableDialog dialog = SearchableDialog.newInstance(selectedId, selectedName, hint);
+        SearchableDialog dialog = SearchableDialog.newInstance(idColumn, nameColumn, hint);
         dialog.spinner = this;
         dialog.cursorProvider = cursorProvider;
         dialog.itemSelectedListener = itemSelectedListener;
