@@ -69,19 +69,19 @@ public final class ConfirmProductAdapter extends RecyclerView.Adapter {
 
 
         // Rows are addressed by position, so the SparseArray key at that index is resolved first.
-        final SaveProduct qmProduct = products.get(products.keyAt(position));
+        final SaveProduct product = products.get(products.keyAt(position));
 
 
         Picasso.with(context)
-                .load(RetrofitProvider.serverUrl("https://app.catalog.example/upload/" + companyFolder + "product/thumbnail/" + qmProduct.getUrl()))
+                .load(RetrofitProvider.serverUrl("https://app.catalog.example/upload/" + companyFolder + "product/thumbnail/" + product.getUrl()))
                 .fit().centerCrop()
                 .placeholder(R.drawable.ic_no_image)
                 .error(R.drawable.ic_no_image)
                 .into(viewHolder.binding.imageProduct, null);
 
 
-        viewHolder.binding.textName.setText(qmProduct.getName());
-        String productCode = qmProduct.getCode();
+        viewHolder.binding.textName.setText(product.getName());
+        String productCode = product.getCode();
 
         if (!TextUtils.isEmpty(productCode)) {
             viewHolder.binding.textCode.setVisibility(View.VISIBLE);
@@ -91,17 +91,17 @@ public final class ConfirmProductAdapter extends RecyclerView.Adapter {
         }
 
 
-        double price = qmProduct.getDisplayRate();
+        double price = product.getDisplayRate();
         // Both discounts are percentages and are simply added, e.g. 5 and 10 give 15 percent off
         // the rate.
-        double discount = qmProduct.getDiscount() + qmProduct.getOfferDiscount();
-        double quantity = qmProduct.getDisplayQuantity();
-        String displayUnit = qmProduct.getDisplayUnitName();
-        String remark = qmProduct.getRemark();
-        double tax = qmProduct.getTax();
+        double discount = product.getDiscount() + product.getOfferDiscount();
+        double quantity = product.getDisplayQuantity();
+        String displayUnit = product.getDisplayUnitName();
+        String remark = product.getRemark();
+        double tax = product.getTax();
 
 
-        int unitDecimalPoint = qmProduct.getUnitDecimalPoint();
+        int unitDecimalPoint = product.getUnitDecimalPoint();
 
 
         // Fraction digits follow the product's unit; with 0 digits HALF_EVEN turns 2.5 into 2 and
@@ -128,7 +128,7 @@ public final class ConfirmProductAdapter extends RecyclerView.Adapter {
 
         if (!TextUtils.isEmpty(displayUnit)) {
             viewHolder.binding.textUnit.setVisibility(View.VISIBLE);
-            viewHolder.binding.textUnit.setText(qmProduct.getDisplayUnitName());
+            viewHolder.binding.textUnit.setText(product.getDisplayUnitName());
         } else {
             viewHolder.binding.textUnit.setVisibility(View.GONE);
         }
@@ -170,11 +170,11 @@ public final class ConfirmProductAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 final int itemPosition = (int) view.getTag();
 
-                final SaveProduct qmProduct = products.get(products.keyAt(itemPosition));
-                double price = qmProduct.getDisplayRate();
-                double discount = qmProduct.getDiscount() + qmProduct.getOfferDiscount();
-                double quantity = qmProduct.getDisplayQuantity();
-                quantity = BigDecimal.valueOf(quantity).setScale(qmProduct.getUnitDecimalPoint(), RoundingMode.HALF_EVEN).doubleValue();
+                final SaveProduct product = products.get(products.keyAt(itemPosition));
+                double price = product.getDisplayRate();
+                double discount = product.getDiscount() + product.getOfferDiscount();
+                double quantity = product.getDisplayQuantity();
+                quantity = BigDecimal.valueOf(quantity).setScale(product.getUnitDecimalPoint(), RoundingMode.HALF_EVEN).doubleValue();
                 double discountedAmount = price - ((price * discount) / 100);
                 double finalAmount = discountedAmount + ((discountedAmount * tax) / 100);
                 finalAmount = finalAmount * quantity;

@@ -2499,9 +2499,9 @@ public class KOOPSContentProvider extends ContentProvider {
                 break;
 
             case PRODUCT_CATEGORY:
-                SQLiteQueryBuilder productCategorQuery = new SQLiteQueryBuilder();
-                productCategorQuery.setTables("product_category");
-                cursor = productCategorQuery.query(mDatabase, projection,
+                SQLiteQueryBuilder productCategoryQuery = new SQLiteQueryBuilder();
+                productCategoryQuery.setTables("product_category");
+                cursor = productCategoryQuery.query(mDatabase, projection,
                         selection, selectionArgs, null, null, sortOrder);
                 break;
 
@@ -2646,11 +2646,11 @@ public class KOOPSContentProvider extends ContentProvider {
                 break;
 
             case ORDER_DELIVERY_ID:
-                int orderOpId = (int) ContentUris.parseId(uri);
-                SQLiteQueryBuilder orderOpIdQuery = new SQLiteQueryBuilder();
-                orderOpIdQuery.setTables("order_delivery");
-                orderOpIdQuery.appendWhere("_id=" + orderOpId);
-                cursor = orderOpIdQuery.query(mDatabase, projection,
+                int orderDeliveryId = (int) ContentUris.parseId(uri);
+                SQLiteQueryBuilder orderDeliveryIdQuery = new SQLiteQueryBuilder();
+                orderDeliveryIdQuery.setTables("order_delivery");
+                orderDeliveryIdQuery.appendWhere("_id=" + orderDeliveryId);
+                cursor = orderDeliveryIdQuery.query(mDatabase, projection,
                         selection, selectionArgs, null, null, sortOrder);
                 break;
 
@@ -2869,13 +2869,13 @@ public class KOOPSContentProvider extends ContentProvider {
                 break;
 
             case NOTIFICATION_MESSAGES:
-                String sql_0 = " SELECT msg._id, msg.message, msg.attachment_name, acc.name" +
+                String notificationMessagesSql = " SELECT msg._id, msg.message, msg.attachment_name, acc.name" +
                         " FROM message msg" +
                         " JOIN user acc " +
                         " ON acc.id = msg.sender_id" +
                         " WHERE msg.is_read = 0" +
                         " ORDER BY msg._id DESC ";
-                cursor = mDatabase.rawQuery(sql_0, null);
+                cursor = mDatabase.rawQuery(notificationMessagesSql, null);
                 break;
 
             case COMPANY_SETTINGS:

@@ -445,30 +445,30 @@ public class SyncActivity extends AppCompatActivity {
      */
     public void viewErrorLog(View view) {
 
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        WebView wv = new WebView(SyncActivity.this);
-        wv.loadData(errorLog, "text/html", "UTF-8");
-        dialog.setView(wv);
-        final AlertDialog dialog1 = dialog.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        WebView webView = new WebView(SyncActivity.this);
+        webView.loadData(errorLog, "text/html", "UTF-8");
+        builder.setView(webView);
+        final AlertDialog dialog = builder.create();
         // Not cancelable, so only the Close button dismisses the dialog.
-        dialog1.setCancelable(false);
+        dialog.setCancelable(false);
 
-        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        Window window = dialog1.getWindow();
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+        Window window = dialog.getWindow();
 
-        lp.copyFrom(window.getAttributes());
-        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.copyFrom(window.getAttributes());
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 
-        window.setAttributes(lp);
+        window.setAttributes(layoutParams);
 
-        dialog1.setButton(DialogInterface.BUTTON_NEGATIVE, "Close", new DialogInterface.OnClickListener() {
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Close", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        dialog1.show();
+        dialog.show();
     }
 
     public void closeSyncActivity(View view) {

@@ -24,18 +24,18 @@ public final class CircleTransform implements Transformation {
     @Override
     public final Bitmap transform(Bitmap bitmap) {
         int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
-        Bitmap unCircleBitamp = bitmap;
+        Bitmap squareBitmap = bitmap;
         Bitmap circleBitmap = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - size) / 2, (bitmap.getHeight() - size) / 2, size, size);
         // createBitmap can return the same instance when the crop covers the whole bitmap, so the
         // source is recycled only when a new bitmap was made.
-        if (circleBitmap != unCircleBitamp) {
+        if (circleBitmap != squareBitmap) {
             bitmap.recycle();
-            unCircleBitamp = circleBitmap;
+            squareBitmap = circleBitmap;
         }
-        circleBitmap = Bitmap.createBitmap(size, size, unCircleBitamp.getConfig());
+        circleBitmap = Bitmap.createBitmap(size, size, squareBitmap.getConfig());
         Canvas canvas = new Canvas(circleBitmap);
         Paint avatarPaint = new Paint();
-        avatarPaint.setShader(new BitmapShader(unCircleBitamp, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        avatarPaint.setShader(new BitmapShader(squareBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         avatarPaint.setAntiAlias(true);
         float radius = ((float) size) / 2.0f;
         Paint outlinePaint = new Paint();
@@ -45,7 +45,7 @@ public final class CircleTransform implements Transformation {
         outlinePaint.setAntiAlias(true);
         canvas.drawCircle(radius, radius, radius, outlinePaint);
         canvas.drawCircle(radius, radius, radius - ((float) this.borderWidth), avatarPaint);
-        unCircleBitamp.recycle();
+        squareBitmap.recycle();
         return circleBitmap;
     }
 
