@@ -355,19 +355,19 @@ public final class PaymentCollectionListFragment extends Fragment implements Loa
         int lastFirstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
         paymentCollections.clear();
         while (data.moveToNext()) {
-            PaymentCollection orderList = new PaymentCollection();
-            orderList.setmId(data.getInt(data.getColumnIndex("_id")));
+            PaymentCollection paymentCollection = new PaymentCollection();
+            paymentCollection.setmId(data.getInt(data.getColumnIndex("_id")));
             // A null server id is stored as 0 and a null serial number as an empty string.
-            orderList.setId(data.isNull(data.getColumnIndex("id")) ? 0 : data.getInt(data.getColumnIndex("id")));
-            orderList.setSerialNo(data.isNull(data.getColumnIndex("serial_no")) ? "" : data.getString(data.getColumnIndex("serial_no")));
-            orderList.setPaymentTypeName(data.getString(data.getColumnIndex("payment_type_name")));
-            orderList.setDescription(data.getString(data.getColumnIndex("description")));
-            orderList.setAmount(data.getDouble(data.getColumnIndex("amount")));
-            orderList.setDate(data.getString(data.getColumnIndex("date")));
-            orderList.setStatus(data.getInt(data.getColumnIndex("status")));
-            orderList.setAccountId(data.getInt(data.getColumnIndex("account_id")));
-            orderList.setAccountmId(data.getInt(data.getColumnIndex("_account_id")));
-            paymentCollections.add(orderList);
+            paymentCollection.setId(data.isNull(data.getColumnIndex("id")) ? 0 : data.getInt(data.getColumnIndex("id")));
+            paymentCollection.setSerialNo(data.isNull(data.getColumnIndex("serial_no")) ? "" : data.getString(data.getColumnIndex("serial_no")));
+            paymentCollection.setPaymentTypeName(data.getString(data.getColumnIndex("payment_type_name")));
+            paymentCollection.setDescription(data.getString(data.getColumnIndex("description")));
+            paymentCollection.setAmount(data.getDouble(data.getColumnIndex("amount")));
+            paymentCollection.setDate(data.getString(data.getColumnIndex("date")));
+            paymentCollection.setStatus(data.getInt(data.getColumnIndex("status")));
+            paymentCollection.setAccountId(data.getInt(data.getColumnIndex("account_id")));
+            paymentCollection.setAccountmId(data.getInt(data.getColumnIndex("_account_id")));
+            paymentCollections.add(paymentCollection);
         }
         adapter.showLoader = isFiltered || isSearching;
         adapter.notifyDataSetChanged();

@@ -357,34 +357,34 @@ public final class UnsyncDataBuilder {
                     object.put("mitp", paymentCollection.getString(paymentCollection.getColumnIndex("mitp")));
 
                     // Attribute
-                    Cursor attributeCusrsor = context.getContentResolver().query(KOOPSContentProvider.notSyncAttributeUri, null, "id IS NULL AND m_reference_id = ? ",
+                    Cursor attributeCursor = context.getContentResolver().query(KOOPSContentProvider.notSyncAttributeUri, null, "id IS NULL AND m_reference_id = ? ",
                             new String[]{String.valueOf(id)}, null);
-                    if (attributeCusrsor != null) {
+                    if (attributeCursor != null) {
                         JSONArray attributes = new JSONArray();
-                        while (attributeCusrsor.moveToNext()) {
-                            JSONObject order_product = new JSONObject();
-                            order_product.put("_id", attributeCusrsor.getInt(attributeCusrsor.getColumnIndex("_id")));
-                            order_product.put("attribute_id", attributeCusrsor.getInt(attributeCusrsor.getColumnIndex("attribute_id")));
-                            order_product.put("attribute_option_id", attributeCusrsor.isNull(attributeCusrsor.getColumnIndex("attribute_option_id")) ? "" :
-                                    attributeCusrsor.getInt(attributeCusrsor.getColumnIndex("attribute_option_id")));
-                            order_product.put("foreign_id", attributeCusrsor.isNull(attributeCusrsor.getColumnIndex("foreign_id")) ? "" :
-                                    attributeCusrsor.getInt(attributeCusrsor.getColumnIndex("foreign_id")));
+                        while (attributeCursor.moveToNext()) {
+                            JSONObject attribute = new JSONObject();
+                            attribute.put("_id", attributeCursor.getInt(attributeCursor.getColumnIndex("_id")));
+                            attribute.put("attribute_id", attributeCursor.getInt(attributeCursor.getColumnIndex("attribute_id")));
+                            attribute.put("attribute_option_id", attributeCursor.isNull(attributeCursor.getColumnIndex("attribute_option_id")) ? "" :
+                                    attributeCursor.getInt(attributeCursor.getColumnIndex("attribute_option_id")));
+                            attribute.put("foreign_id", attributeCursor.isNull(attributeCursor.getColumnIndex("foreign_id")) ? "" :
+                                    attributeCursor.getInt(attributeCursor.getColumnIndex("foreign_id")));
                             // A null value becomes an empty string here, so the getString call
                             // below always finds the key.
-                            order_product.put("value", attributeCusrsor.isNull(attributeCusrsor.getColumnIndex("value")) ? "" :
-                                    attributeCusrsor.getString(attributeCusrsor.getColumnIndex("value")));
+                            attribute.put("value", attributeCursor.isNull(attributeCursor.getColumnIndex("value")) ? "" :
+                                    attributeCursor.getString(attributeCursor.getColumnIndex("value")));
 
-                            String url = attributeCusrsor.getString(attributeCusrsor.getColumnIndex("_url"));
+                            String url = attributeCursor.getString(attributeCursor.getColumnIndex("_url"));
 
-                            attributes.put(order_product);
+                            attributes.put(attribute);
                             if (!TextUtils.isEmpty(url)) {
-                                attachmentUrls.put(url, order_product.getString("value"));
+                                attachmentUrls.put(url, attribute.getString("value"));
                             }
                         }
                         // When the attribute cursor is null the attribute key is left out of this
                         // payment object, unlike for orders.
                         object.put("attribute", attributes);
-                        attributeCusrsor.close();
+                        attributeCursor.close();
                     }
                     jsonArray.put(object);
                 }

@@ -299,9 +299,9 @@ public class FirstSyncActivity extends AppCompatActivity {
                             // parsing fails, tablesJson keeps the array that was just sent.
                             Type listType = new TypeToken<ArrayList<Table>>() {
                             }.getType();
-                            String colors = gson.toJson(table, listType);
+                            String tablesJsonText = gson.toJson(table, listType);
                             try {
-                                tablesJson = new JSONArray(colors);
+                                tablesJson = new JSONArray(tablesJsonText);
                             } catch (JSONException e) {
                                 new StringBuilder("Error While Converting JSON : ").append(e.getLocalizedMessage());
                             }

@@ -55,7 +55,7 @@ public class OrderReportActivity extends AppCompatActivity {
     private EndlessScrollListener endlessScrollListener;
     private boolean hasMorePages = false;
 
-    private int companyId;
+    private int accountId;
     private boolean searching = false;
     private int loadGeneration = 0;
 
@@ -76,7 +76,7 @@ public class OrderReportActivity extends AppCompatActivity {
         // Without extras nothing is set up and the activity closes at once.
         Bundle extra = getIntent().getExtras();
         if (extra != null) {
-            companyId = UserPrefs.getAccountId(context);
+            accountId = UserPrefs.getAccountId(context);
             // The extras carry dates as dd-MM-yyyy and the request sends them as yyyy-MM-dd.
             fromDate = DateFormatUtils.convertDate(
                     extra.getString("report_from_date"),
@@ -181,7 +181,7 @@ public class OrderReportActivity extends AppCompatActivity {
         Call<ReportResponse> call = RetrofitProvider.createApi(context).getOrderReport(
                 fromDate,
                 toDate,
-                companyId,
+                accountId,
                 sortBy,
                 searchQuery,
                 page_number

@@ -67,7 +67,7 @@ public class PendingReportActivity extends AppCompatActivity{
     private boolean searchActive = false;
     private int loadGeneration = 0;
 
-    private int companyId;
+    private int accountId;
 
     /**
      * Wraps the base context so Calligraphy can apply its fonts to views inflated by this
@@ -86,7 +86,7 @@ public class PendingReportActivity extends AppCompatActivity{
         // Used as the page length when checking for more data, but it is not sent in the request.
         // The check only works if the server's page size equals this value.
         pageSize = SettingPrefs.getLimit(context);
-        companyId = UserPrefs.getAccountId(context);
+        accountId = UserPrefs.getAccountId(context);
 
         // Setting title String
         binding.toolbar.toolbarTitle.setText(R.string.string_title_pending_report);
@@ -167,7 +167,7 @@ public class PendingReportActivity extends AppCompatActivity{
         final int generation = loadGeneration;
         Call pendingReportCall = RetrofitProvider
                 .createApi(context)
-                .getPendingReport(companyId, searchQuery, skip);
+                .getPendingReport(accountId, searchQuery, skip);
         pendingReportCall.enqueue(
                 new AuthAwareCallback<ReportResponse>(context, pendingReportCall) {
                     @Override

@@ -54,7 +54,7 @@ public class SalesReportActivity extends AppCompatActivity {
     private String fromDate;
     private String toDate;
     private String sortField;
-    private int companyId;
+    private int accountId;
     private ArrayList<OrderSalesReport> salesReports;
     private EndlessScrollListener scrollListener;
     private AbstractSalesReportBinding binding;
@@ -74,7 +74,7 @@ public class SalesReportActivity extends AppCompatActivity {
         // Every request sends the current searchQuery and sortField; searchQuery changes only
         // when a search is submitted or closed.
         Call<ReportResponse> mCall = RetrofitProvider.createApi(context)
-                .getSalesReport(fromDate, toDate, companyId, sortField, searchQuery, offset);
+                .getSalesReport(fromDate, toDate, accountId, sortField, searchQuery, offset);
         mCall.enqueue(new AuthAwareCallback<ReportResponse>(context, mCall) {
             @Override
             public void onSuccess(ReportResponse response) {
@@ -167,7 +167,7 @@ public class SalesReportActivity extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
         // Without extras there is no date range, and the activity closes straight away.
         if (bundle != null) {
-            companyId = UserPrefs.getAccountId(context);
+            accountId = UserPrefs.getAccountId(context);
             // Dates arrive as dd-MM-yyyy and are sent as yyyy-MM-dd, for example "05-03-2020"
             // becomes "2020-03-05".
             fromDate = DateFormatUtils.convertDate(bundle.getString("report_from_date"), "dd-MM-yyyy", "yyyy-MM-dd");
