@@ -1586,13 +1586,11 @@ public final class AttributeFragment extends Fragment {
                                         MultiSpinnerSearch.SpinnerCallback searchCallback = new MultiSpinnerSearch.SpinnerCallback() {
                                         };
 
-                                        LinearLayout sc1 = optionLayout;
-                                        int size = items.size();
                                         // count is the number of offered items.
-                                        searchMultiSpinnerUnlimited.count = size;
+                                        searchMultiSpinnerUnlimited.count = items.size();
                                         searchMultiSpinnerUnlimited.callback = searchCallback;
-                                        sc1.addView(searchMultiSpinnerUnlimited);
-                                        layoutAttributeOption.addView(sc1);
+                                        optionLayout.addView(searchMultiSpinnerUnlimited);
+                                        layoutAttributeOption.addView(optionLayout);
                                     if (attributeCursor.getInt(attributeCursor.getColumnIndex("is_required")) == 1) {
                                         final TextView errorView = (TextView) LayoutInflater.from(context).inflate(R.layout.row_error_text_view, null);
                                         attributeHolders.put(attrId, new AttributeHolder(attrId, attrName, type, errorView));

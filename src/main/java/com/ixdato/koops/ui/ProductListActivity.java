@@ -216,22 +216,18 @@ public class ProductListActivity extends AppCompatActivity implements LoaderMana
      * appends the adapter's rows depending on offset.
      */
     @Override
-    public void onLoadFinished(Loader<Cursor> loader, Cursor result) {
-        Cursor data = (Cursor) result;
-
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         // The swipe layout only acts as a loading spinner. It is enabled while a load runs and
         // turned off once rows arrive.
         binding.swipeRefreshLayout.setEnabled(false);
         binding.swipeRefreshLayout.setRefreshing(false);
 
-        Cursor cursor = data;
-
-        if (cursor.getCount() > 0) {
+        if (data.getCount() > 0) {
             ArrayList<Integer> productIds = new ArrayList<>();
             // This leaves the cursor past its last row. copyCursorRows rewinds before reading it
             // again.
-            while (cursor.moveToNext()) {
-                productIds.add(cursor.getInt(cursor.getColumnIndex("id")));
+            while (data.moveToNext()) {
+                productIds.add(data.getInt(data.getColumnIndex("id")));
             }
 
             Uri uri = KOOPSContentProvider.productToUnitUri;

@@ -181,9 +181,8 @@ public class PaymentCollectionDetailActivity extends AppCompatActivity {
             call.enqueue(new AuthAwareCallback<PaymentCollection>(this, call) {
                 @Override
                 public void onSuccess(PaymentCollection result) {
-                    PaymentCollection paymentCollection = result;
                     showLoading();
-                    setupPager(binding.viewPager, paymentCollection);
+                    setupPager(binding.viewPager, result);
                     setProgressVisible(false);
                 }
 

@@ -271,9 +271,8 @@ public class PendingReportActivity extends AppCompatActivity{
                 // The search state changes only when a search request is actually sent. Closing
                 // the search then reloads only after a real search.
                 if (!TextUtils.isEmpty(query)) {
-                    String filteredQuery = query;
                     // Filtering query input string.
-                    filteredQuery = filteredQuery.replaceAll("[^ a-zA-Z0-9_@.%*()#&+-]+", "");
+                    String filteredQuery = query.replaceAll("[^ a-zA-Z0-9_@.%*()#&+-]+", "");
                     // Toast if no characters left after filtering.
                     if (filteredQuery.equals("")) {
                         // If filtering left nothing, the box is cleared. The empty query that

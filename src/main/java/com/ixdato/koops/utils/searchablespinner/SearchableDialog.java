@@ -89,8 +89,7 @@ public final class SearchableDialog extends DialogFragment {
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
-        View _dialogView = dialogView;
-        SearchView searchView = (SearchView) _dialogView.findViewById(R.id.searchable_dialog_search_view);
+        SearchView searchView = (SearchView) dialogView.findViewById(R.id.searchable_dialog_search_view);
         searchView.setQueryHint(hint);
         // Expanded so the field shows at once, then unfocused so the keyboard does not pop up on
         // open.
@@ -149,8 +148,8 @@ public final class SearchableDialog extends DialogFragment {
             }
         });
 
-        emptyTextView = (AppCompatTextView) _dialogView.findViewById(R.id.searchable_dialog_empty_text_view);
-        recyclerView = (RecyclerView) _dialogView.findViewById(R.id.searchable_dialog_recycler_view);
+        emptyTextView = (AppCompatTextView) dialogView.findViewById(R.id.searchable_dialog_empty_text_view);
+        recyclerView = (RecyclerView) dialogView.findViewById(R.id.searchable_dialog_recycler_view);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
@@ -186,9 +185,8 @@ public final class SearchableDialog extends DialogFragment {
                         updateList(true);
                     }
                 } else {
-                    ArrayList<SearchItem> _items = itemsProvider.getItems();
                     // The provider returns the full list, so it replaces the current one.
-                    items = _items;
+                    items = itemsProvider.getItems();
                     updateList(true);
                 }
             }
@@ -196,7 +194,7 @@ public final class SearchableDialog extends DialogFragment {
 
         recyclerView.addOnScrollListener(scrollListener);
 
-        _dialogView.findViewById(R.id.searchable_dialog_clear_selection).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.searchable_dialog_clear_selection).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
