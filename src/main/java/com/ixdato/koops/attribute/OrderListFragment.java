@@ -800,9 +800,8 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // States 0 and 1 are idle and dragging. The button slides back only when idle and
-                // stays put while dragging.
-                if (newState == 0 || newState == 1) {
+                // The button slides back only when idle and stays put while dragging.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE || newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         binding.addNewButton.animate().translationY(0).setInterpolator(new LinearInterpolator()).start();
                     }

@@ -65,7 +65,7 @@ public class KoopsDbHelper extends SQLiteOpenHelper {
             koopsContentProvider.getContext().deleteDatabase("koopsbbmcust.db");
             koopsContentProvider.dbHelper = new KoopsDbHelper(koopsContentProvider.getContext());
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cpc.close();
         } else {
             cpc.release();

@@ -64,8 +64,8 @@ public class MultiSpinnerSearch extends AppCompatSpinner implements
         count = typedArray.getIndexCount();
         for (int i = 0; i < count; i++) {
             int attr = typedArray.getIndex(i);
-            // first attribute of the MultiSpinnerSearch styleable holds the title
-            if (attr == 0) {
+            // the hintText attribute holds the title
+            if (attr == R.styleable.MultiSpinnerSearch_hintText) {
                 title = typedArray.getString(attr);
                 // The title also becomes the fallback text shown when nothing is selected.
                 defaultText = title;

@@ -219,7 +219,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
                                                              if (availableAccounts.length > 0) {
                                                                  final String newGlobalUserId = res.getBundleExtra("userdata").getString("global_user_id");
                                                                  final String oldGlobalUserId = AccountAuthenticator.getUserData(appContext, "global_user_id");
-                                                                 if (Build.VERSION.SDK_INT > 22) {
+                                                                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                                                      accountManager.removeAccount(availableAccounts[0], LoginActivity.this, new AccountManagerCallback<Bundle>() {
                                                                          @Override
                                                                          public void run(AccountManagerFuture<Bundle> accountManagerFuture) {
@@ -522,7 +522,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
                 if (forgotPasswordResendMode) {
                     resultLayout.setVisibility(View.INVISIBLE);
                     inputLayout.setVisibility(View.VISIBLE);
-                    imm.showSoftInput(emailEditText, 1);
+                    imm.showSoftInput(emailEditText, InputMethodManager.SHOW_IMPLICIT);
                 } else {
                     alert.dismiss();
                 }

@@ -345,7 +345,7 @@ public class ProductListActivity extends AppCompatActivity implements LoaderMana
     }
 
     /**
-     * Applies filters chosen in FilterActivity (request 1002, result -1 being RESULT_OK) and
+     * Applies filters chosen in FilterActivity (request 1002, result RESULT_OK) and
      * reloads from offset 0.
      */
     @Override
@@ -353,7 +353,7 @@ public class ProductListActivity extends AppCompatActivity implements LoaderMana
         super.onActivityResult(requestCode, resultCode, data);
 
         new StringBuilder("code : ").append(requestCode).append(" : ").append(resultCode);
-        if (requestCode == 1002 && resultCode == -1) {
+        if (requestCode == 1002 && resultCode == RESULT_OK) {
             // Reset first. Only a price bound or a non-empty attribute list turns it back on.
             filterApplied = false;
             double minPrice = Double.parseDouble(FilterPrefs.getMinPrice(context));

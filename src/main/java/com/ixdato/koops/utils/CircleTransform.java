@@ -3,6 +3,7 @@ package com.ixdato.koops.utils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
@@ -39,9 +40,9 @@ public final class CircleTransform implements Transformation {
         avatarPaint.setAntiAlias(true);
         float radius = ((float) size) / 2.0f;
         Paint outlinePaint = new Paint();
-        // -1 is 0xFFFFFFFF, opaque white. The full-radius circle drawn here shows as a border
-        // around the smaller image circle.
-        outlinePaint.setColor(-1);
+        // The full-radius white circle drawn here shows as a border around the smaller image
+        // circle.
+        outlinePaint.setColor(Color.WHITE);
         outlinePaint.setAntiAlias(true);
         canvas.drawCircle(radius, radius, radius, outlinePaint);
         canvas.drawCircle(radius, radius, radius - ((float) this.borderWidth), avatarPaint);

@@ -62,57 +62,56 @@ public class CircularProgressBar extends ProgressBar {
         // software layer.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
-        // Attributes are read by index, so the indices used below must follow the declaration
-        // order of the CircularProgressBar styleable.
+        // Attributes are read by their index in the CircularProgressBar styleable.
         TypedArray attributes = getContext().obtainStyledAttributes(attrs, com.ixdato.koops.R.styleable.CircularProgressBar, defStyle, 0);
 
         Resources res = getResources();
 
-        hasShadow = attributes.getBoolean(1, true);
+        hasShadow = attributes.getBoolean(com.ixdato.koops.R.styleable.CircularProgressBar_cpb_hasShadow, true);
 
         // Colour attributes must be strings that Color.parseColor accepts, such as "#RRGGBB".
         // Anything else throws IllegalArgumentException.
-        String progressColor = attributes.getString(2);
+        String progressColor = attributes.getString(com.ixdato.koops.R.styleable.CircularProgressBar_cpb_progressColor);
         if (progressColor == null) {
             progressPaint.setColor(res.getColor(in.koops.bbm.cust.R.color.colorAccent));
         } else {
             progressPaint.setColor(Color.parseColor(progressColor));
         }
 
-        String backgroundColor = attributes.getString(0);
+        String backgroundColor = attributes.getString(com.ixdato.koops.R.styleable.CircularProgressBar_cpb_backgroundColor);
         if (backgroundColor == null) {
             backgroundPaint.setColor(res.getColor(in.koops.bbm.cust.R.color.holo_gray_light));
         } else {
             backgroundPaint.setColor(Color.parseColor(backgroundColor));
         }
 
-        String titleColor = attributes.getString(7);
+        String titleColor = attributes.getString(com.ixdato.koops.R.styleable.CircularProgressBar_cpb_titleColor);
         if (titleColor == null) {
             titlePaint.setColor(res.getColor(in.koops.bbm.cust.R.color.colorAccent));
         } else {
             titlePaint.setColor(Color.parseColor(titleColor));
         }
 
-        String subTitleColor = attributes.getString(5);
+        String subTitleColor = attributes.getString(com.ixdato.koops.R.styleable.CircularProgressBar_cpb_subtitleColor);
         if (subTitleColor == null) {
             subTitlePaint.setColor(res.getColor(in.koops.bbm.cust.R.color.colorAccent));
         } else {
             subTitlePaint.setColor(Color.parseColor(subTitleColor));
         }
 
-        String title = attributes.getString(6);
+        String title = attributes.getString(com.ixdato.koops.R.styleable.CircularProgressBar_cpb_title);
         if (title != null) {
             this.title = title;
         }
 
-        String subTitle = attributes.getString(4);
+        String subTitle = attributes.getString(com.ixdato.koops.R.styleable.CircularProgressBar_cpb_subtitle);
         if (subTitle != null) {
             this.subTitle = subTitle;
         }
 
         // Stroke width is in raw pixels, with a default of 8. The arc is inset by a fixed 8 px, so
         // strokes wider than 16 px are clipped at the view edge.
-        strokeWidth = attributes.getInt(3, 8);
+        strokeWidth = attributes.getInt(com.ixdato.koops.R.styleable.CircularProgressBar_cpb_strokeWidth, 8);
 
         attributes.recycle();
 

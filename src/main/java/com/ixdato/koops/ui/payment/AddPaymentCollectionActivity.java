@@ -267,9 +267,8 @@ public class AddPaymentCollectionActivity extends AppCompatActivity {
             } else {
                 binding.titleView.setVisibility(View.VISIBLE);
                 submitting = false;
-                // -1 is Snackbar.LENGTH_SHORT. titleView is shown here and hidden again on amount
-                // errors.
-                Snackbar.make(binding.getRoot(), R.string.string_payment_collection_payment_type_required, -1).show();
+                // titleView is shown here and hidden again on amount errors.
+                Snackbar.make(binding.getRoot(), R.string.string_payment_collection_payment_type_required, Snackbar.LENGTH_SHORT).show();
             }
         }
     }
