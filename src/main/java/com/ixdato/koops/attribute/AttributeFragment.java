@@ -1158,7 +1158,7 @@ public final class AttributeFragment extends Fragment {
                             if (!previousSection.equals(section)) {
                                 previousSection = section;
                                 View sectionLayout = inflater.inflate(R.layout.row_attribute_section, null);
-                                TextView sectionName = (TextView) sectionLayout.findViewById(R.id.attribute_section_name);
+                                TextView sectionName = sectionLayout.findViewById(R.id.attribute_section_name);
                                 sectionName.setText(previousSection);
                                 attributeTextViewBinding.attributeParentLayout.addView(sectionLayout);
                             }
@@ -1170,7 +1170,7 @@ public final class AttributeFragment extends Fragment {
                             ArrayList<SparseArray<String>> optionsList = new ArrayList<>();
 
                             View sc = inflater.inflate(R.layout.row_attribute_options_layout, null);
-                            layoutAttributeOption = (LinearLayout) sc.findViewById(R.id.attribute_options_layout);
+                            layoutAttributeOption = sc.findViewById(R.id.attribute_options_layout);
                             // This container, the widget inside it and its view ids all carry the
                             // attribute id.
                             layoutAttributeOption.setId(attrId);
@@ -1347,7 +1347,7 @@ public final class AttributeFragment extends Fragment {
                                             spinner.setId(attrId);
 
                                             LinearLayout optionLayout = (LinearLayout) inflater.inflate(R.layout.row_attribute_title_layout, null);
-                                            TextView attrTitle = (TextView) optionLayout.findViewById(R.id.row_attribute_title_text_view);
+                                            TextView attrTitle = optionLayout.findViewById(R.id.row_attribute_title_text_view);
                                             attrTitle.setText(attrName);
 
                                             int selectedPosition = 0;
@@ -1405,7 +1405,7 @@ public final class AttributeFragment extends Fragment {
                                             spinner.setId(attrId);
 
                                             LinearLayout optionLayout = (LinearLayout) inflater.inflate(R.layout.row_attribute_title_layout, null);
-                                            TextView attrTitle = (TextView) optionLayout.findViewById(R.id.row_attribute_title_text_view);
+                                            TextView attrTitle = optionLayout.findViewById(R.id.row_attribute_title_text_view);
                                             attrTitle.setText(attrName);
 
                                             final Uri sourceUri = KOOPSContentProvider.sourceUri.buildUpon()
@@ -1487,7 +1487,7 @@ public final class AttributeFragment extends Fragment {
                                 case "multi_select":
                                     if (TextUtils.isEmpty(source) || source.equals("product") || source.equals("product_category")) {
                                         LinearLayout optionLayout = (LinearLayout) inflater.inflate(R.layout.row_attribute_title_layout, null);
-                                        TextView attrTitle = (TextView) optionLayout.findViewById(R.id.row_attribute_title_text_view);
+                                        TextView attrTitle = optionLayout.findViewById(R.id.row_attribute_title_text_view);
                                         attrTitle.setText(attrName);
 
                                         MultiSpinnerSearch searchMultiSpinnerUnlimited = (MultiSpinnerSearch) inflater.inflate(R.layout.row_attribute_multiselect_view, null);
@@ -1600,7 +1600,7 @@ public final class AttributeFragment extends Fragment {
                                     break;
                                 case "radio":
                                     LinearLayout rl = (LinearLayout) inflater.inflate(R.layout.row_attribute_title_layout, null);
-                                    TextView ct = (TextView) rl.findViewById(R.id.row_attribute_title_text_view);
+                                    TextView ct = rl.findViewById(R.id.row_attribute_title_text_view);
                                     ct.setText(attrName);
 
                                     RadioGroup group = new RadioGroup(context);
@@ -1663,7 +1663,7 @@ public final class AttributeFragment extends Fragment {
                                     break;
                                 case "checkbox":
                                     LinearLayout rlc = (LinearLayout) inflater.inflate(R.layout.row_attribute_title_layout, null);
-                                    TextView ctc = (TextView) rlc.findViewById(R.id.row_attribute_title_text_view);
+                                    TextView ctc = rlc.findViewById(R.id.row_attribute_title_text_view);
                                     ctc.setText(attrName);
                                     rlc.setTag(attrId);
 
@@ -1734,8 +1734,8 @@ public final class AttributeFragment extends Fragment {
                                             pendingAttachment = (AttachmentHolder) v.getTag();
                                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                             View dialogView = LayoutInflater.from(context).inflate(R.layout.row_attribute_image_view, null, false);
-                                            LinearLayout imageLayout = (LinearLayout) dialogView.findViewById(R.id.image_attachment_layout);
-                                            LinearLayout fileLayout = (LinearLayout) dialogView.findViewById(R.id.file_attachment_layout);
+                                            LinearLayout imageLayout = dialogView.findViewById(R.id.image_attachment_layout);
+                                            LinearLayout fileLayout = dialogView.findViewById(R.id.file_attachment_layout);
                                             builder.setView(dialogView);
                                             final AlertDialog dialog = builder.create();
 
@@ -1844,10 +1844,10 @@ public final class AttributeFragment extends Fragment {
 
         AttachmentHolder(LinearLayout rowLayout) {
             rootLayout = rowLayout;
-            attachmentImage = (AppCompatImageView) rowLayout.findViewById(R.id.attachment_image_view);
-            removeButton = (AppCompatImageView) rowLayout.findViewById(R.id.attachment_remove_image_view);
-            attachmentName = (TextView) rowLayout.findViewById(R.id.attachment_name);
-            titleView = (TextView) rowLayout.findViewById(R.id.attribute_title_text_view);
+            attachmentImage = rowLayout.findViewById(R.id.attachment_image_view);
+            removeButton = rowLayout.findViewById(R.id.attachment_remove_image_view);
+            attachmentName = rowLayout.findViewById(R.id.attachment_name);
+            titleView = rowLayout.findViewById(R.id.attribute_title_text_view);
         }
     }
 

@@ -536,14 +536,14 @@ public final class MessageFragment extends Fragment
             // hidden once the picker starts.
             case R.id.message_activity_attachment_file:
                 (new FilePickerBuilder()).setMaxCount(10)
-                        .setSelectedFiles((ArrayList<String>) null).build().pickFile(this);
+                        .setSelectedFiles(null).build().pickFile(this);
 
                 toggleAttachmentMenu(true);
                 break;
 
             case R.id.message_activity_attachment_image:
                 (new FilePickerBuilder()).setMaxCount(5)
-                        .setSelectedFiles((ArrayList<String>) null).build().pickPhoto(this);
+                        .setSelectedFiles(null).build().pickPhoto(this);
 
                 toggleAttachmentMenu(true);
                 break;

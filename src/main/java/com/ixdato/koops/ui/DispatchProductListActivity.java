@@ -244,13 +244,13 @@ public class DispatchProductListActivity extends AppCompatActivity {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         for (AttributeValue value : attributes) {
             View view = layoutInflater.inflate(R.layout.row_order_attribute, null, false);
-            TextView attribute_key = (TextView) view.findViewById(R.id.sub_attribute_name);
-            TextView attribute_value = (TextView) view.findViewById(R.id.sub_attribute_value);
+            TextView attribute_key = view.findViewById(R.id.sub_attribute_name);
+            TextView attribute_value = view.findViewById(R.id.sub_attribute_value);
             String section = value.getSection();
             // adding section header
             if (!section.equals(temp)) {
                 temp = section;
-                TextView attributeTitle = (TextView) view.findViewById(R.id.sub_attribute_title);
+                TextView attributeTitle = view.findViewById(R.id.sub_attribute_title);
                 attributeTitle.setText(section.toUpperCase());
                 attributeTitle.setVisibility(View.VISIBLE);
                 (view.findViewById(R.id.sub_attribute_title_devider)).setVisibility(View.VISIBLE);

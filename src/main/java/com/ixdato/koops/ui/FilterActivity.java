@@ -772,7 +772,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            final FilterBindingBase binding = (FilterBindingBase) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.row_filter_left_layout, parent, false);
+            final FilterBindingBase binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.row_filter_left_layout, parent, false);
             return new CategoryViewHolder(binding);
         }
 
@@ -948,7 +948,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         public FilterItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            final FilterRightBindingBase binding = (FilterRightBindingBase) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.row_filter_right_layout, parent, false);
+            final FilterRightBindingBase binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.row_filter_right_layout, parent, false);
             return new FilterItemViewHolder(binding);
         }
 

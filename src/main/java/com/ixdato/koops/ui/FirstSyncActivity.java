@@ -164,7 +164,7 @@ public class FirstSyncActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ProgressBindingBase) DataBindingUtil.setContentView(this, R.layout.activity_first_sync);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_first_sync);
         context = getApplicationContext();
         // Clears local data on every start while a sync is still needed, so a sync that was
         // interrupted earlier never leaves partial rows behind for this run.

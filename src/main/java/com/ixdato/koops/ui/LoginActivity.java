@@ -403,7 +403,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
                 return false;
             }
         });
-        Button loginButton = (Button) findViewById(R.id.login_button);
+        Button loginButton = findViewById(R.id.login_button);
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -101,9 +101,9 @@ public class NavigationActivity extends AppCompatActivity
         // paused or stopped.
         eventBus.register(this);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
-        toolbarTitleView = (TextView) toolbar.findViewById(R.id.toolbar_title_textview);
+        toolbarTitleView = toolbar.findViewById(R.id.toolbar_title_textview);
         toolbarTitleView.setText(R.string.app_name);
         toolbarTitleView.setAllCaps(true);
         setSupportActionBar(toolbar);

@@ -58,8 +58,8 @@ public class ProductImagePreviewActivity extends AppCompatActivity {
 
         View toolbar = findViewById(R.id.product_image_preview_toolbar);
 
-        Toolbar tb = (Toolbar) toolbar.findViewById(R.id.toolbar);
-        TextView titleTextView = (TextView) toolbar.findViewById(R.id.toolbar_title_textview);
+        Toolbar tb = toolbar.findViewById(R.id.toolbar);
+        TextView titleTextView = toolbar.findViewById(R.id.toolbar_title_textview);
         setSupportActionBar(tb);
 
         titleTextView.setText(productName != null ? productName : getString(R.string.product_image_preview_title));
@@ -68,9 +68,9 @@ public class ProductImagePreviewActivity extends AppCompatActivity {
         // or the default title when no name was passed.
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        final LinearLayout indicatorLayout = (LinearLayout) findViewById(R.id.preview_image_indicator);
+        final LinearLayout indicatorLayout = findViewById(R.id.preview_image_indicator);
 
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.image_preview_view_pager);
+        final ViewPager viewPager = findViewById(R.id.image_preview_view_pager);
         viewPager.setAdapter(new ProductImagePreviewAdapter());
         indicators = new ImageView[imageUrls.size()];
         for (int i = 0; i < imageUrls.size(); i++){

@@ -480,7 +480,7 @@ public class ProductListActivity extends AppCompatActivity implements LoaderMana
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (AbstractProductListBinding) DataBindingUtil.setContentView(this, R.layout.activity_product_list);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_product_list);
 
         context = getApplicationContext();
         //WORKING WITH PAGINATION

@@ -133,7 +133,7 @@ public class SyncActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        binding = (AbstractSyncBinding) DataBindingUtil.setContentView(this, R.layout.activity_sync);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_sync);
         context = getApplicationContext();
 
         retrofitInterfaces = RetrofitProvider.createApi(context);

@@ -89,7 +89,7 @@ public final class SearchableDialog extends DialogFragment {
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
-        SearchView searchView = (SearchView) dialogView.findViewById(R.id.searchable_dialog_search_view);
+        SearchView searchView = dialogView.findViewById(R.id.searchable_dialog_search_view);
         searchView.setQueryHint(hint);
         // Expanded so the field shows at once, then unfocused so the keyboard does not pop up on
         // open.
@@ -148,8 +148,8 @@ public final class SearchableDialog extends DialogFragment {
             }
         });
 
-        emptyTextView = (AppCompatTextView) dialogView.findViewById(R.id.searchable_dialog_empty_text_view);
-        recyclerView = (RecyclerView) dialogView.findViewById(R.id.searchable_dialog_recycler_view);
+        emptyTextView = dialogView.findViewById(R.id.searchable_dialog_empty_text_view);
+        recyclerView = dialogView.findViewById(R.id.searchable_dialog_recycler_view);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
