@@ -34,27 +34,27 @@ public final class OrderPrefs {
         for (int i = 0; i < data.size(); i++) {
             try {
                 JSONObject jsonObject = new JSONObject();
-                SaveProduct saveProduct1 = data.get(data.keyAt(i));
-                jsonObject.put("id", saveProduct1.getId());
-                jsonObject.put("name", saveProduct1.getName());
-                jsonObject.put("code", saveProduct1.getCode());
-                jsonObject.put("unit", saveProduct1.getUnit());
-                jsonObject.put("unit_id", saveProduct1.getUnitId());
-                jsonObject.put("display_unit_id", saveProduct1.getDisplayUnitId());
-                jsonObject.put("display_unit_name", saveProduct1.getDisplayUnitName());
-                jsonObject.put("quantity", saveProduct1.getQuantity());
-                jsonObject.put("display_quantity", saveProduct1.getDisplayQuantity());
-                jsonObject.put("discount", saveProduct1.getDiscount());
-                jsonObject.put("offer_discount", saveProduct1.getOfferDiscount());
-                jsonObject.put("conversation_rate", saveProduct1.getConversationRate());
-                jsonObject.put("rate", saveProduct1.getRate());
-                jsonObject.put("display_rate", saveProduct1.getDisplayRate());
-                jsonObject.put("url", saveProduct1.getUrl());
-                jsonObject.put("bundle_quantity", saveProduct1.getBundleQuantity());
-                jsonObject.put("tax", saveProduct1.getTax());
-                jsonObject.put("remark", saveProduct1.getRemark());
-                jsonObject.put("default_decimal_point", saveProduct1.getDefaultDecimalPoint());
-                jsonObject.put("decimal_point", saveProduct1.getUnitDecimalPoint());
+                SaveProduct product = data.get(data.keyAt(i));
+                jsonObject.put("id", product.getId());
+                jsonObject.put("name", product.getName());
+                jsonObject.put("code", product.getCode());
+                jsonObject.put("unit", product.getUnit());
+                jsonObject.put("unit_id", product.getUnitId());
+                jsonObject.put("display_unit_id", product.getDisplayUnitId());
+                jsonObject.put("display_unit_name", product.getDisplayUnitName());
+                jsonObject.put("quantity", product.getQuantity());
+                jsonObject.put("display_quantity", product.getDisplayQuantity());
+                jsonObject.put("discount", product.getDiscount());
+                jsonObject.put("offer_discount", product.getOfferDiscount());
+                jsonObject.put("conversation_rate", product.getConversationRate());
+                jsonObject.put("rate", product.getRate());
+                jsonObject.put("display_rate", product.getDisplayRate());
+                jsonObject.put("url", product.getUrl());
+                jsonObject.put("bundle_quantity", product.getBundleQuantity());
+                jsonObject.put("tax", product.getTax());
+                jsonObject.put("remark", product.getRemark());
+                jsonObject.put("default_decimal_point", product.getDefaultDecimalPoint());
+                jsonObject.put("decimal_point", product.getUnitDecimalPoint());
 
                 jsonArray.put(jsonObject);
             } catch (JSONException e) {
@@ -70,11 +70,11 @@ public final class OrderPrefs {
         for (int i = 0; i < data.size(); i++) {
             try {
                 JSONObject jsonObject = new JSONObject();
-                SaveAttribute attribute1 = data.get(data.keyAt(i));
-                jsonObject.put("attribute_id", attribute1.getAttributeId());
-                jsonObject.put("attribute_option_id", attribute1.getAttributeOptionId());
-                jsonObject.put("value", attribute1.getValue());
-                jsonObject.put("foreign_id", attribute1.getForeignId());
+                SaveAttribute attribute = data.get(data.keyAt(i));
+                jsonObject.put("attribute_id", attribute.getAttributeId());
+                jsonObject.put("attribute_option_id", attribute.getAttributeOptionId());
+                jsonObject.put("value", attribute.getValue());
+                jsonObject.put("foreign_id", attribute.getForeignId());
 
                 jsonArray.put(jsonObject);
             } catch (JSONException e) {
@@ -85,18 +85,18 @@ public final class OrderPrefs {
     }
 
     public static SparseArray<SaveProduct> getProducts(Context context) {
-        SparseArray<SaveProduct> mArray = new SparseArray<>();
+        SparseArray<SaveProduct> savedProducts = new SparseArray<>();
         JSONArray jsonArray = getSavedProducts(context);
         int size = jsonArray.length();
         for (int i = 0; i < size; i++) {
             try {
                 SaveProduct saveProduct = new Gson().fromJson(jsonArray.getJSONObject(i).toString(), SaveProduct.class);
-                mArray.put(saveProduct.getId(), saveProduct);
+                savedProducts.put(saveProduct.getId(), saveProduct);
             } catch (JSONException e) {
                 // skip entries that are not JSON objects
             }
         }
-        return mArray;
+        return savedProducts;
     }
 
     public static void saveMultiSelectAttributes(Context context, SparseArray<SaveMultiSelectAttribute> data) {
@@ -104,21 +104,21 @@ public final class OrderPrefs {
         for (int i = 0; i < data.size(); i++) {
             try {
                 JSONObject jsonObject = new JSONObject();
-                JSONArray jsonArray1 = new JSONArray();
-                SaveMultiSelectAttribute attribute1 = data.get(data.keyAt(i));
-                int aId = attribute1.getAttributeId();
-                SparseArray<SaveAttribute> options = attribute1.getAttributeOptions();
+                JSONArray optionsJson = new JSONArray();
+                SaveMultiSelectAttribute attribute = data.get(data.keyAt(i));
+                int attributeId = attribute.getAttributeId();
+                SparseArray<SaveAttribute> options = attribute.getAttributeOptions();
                 for (int j = 0; j < options.size(); j++) {
-                    JSONObject jsonObject1 = new JSONObject();
+                    JSONObject optionJson = new JSONObject();
                     SaveAttribute saveAttribute = options.get(options.keyAt(j));
-                    jsonObject1.put("attribute_id", saveAttribute.getAttributeId());
-                    jsonObject1.put("attribute_option_id", saveAttribute.getAttributeOptionId());
-                    jsonObject1.put("value", saveAttribute.getValue());
-                    jsonObject1.put("foreign_id", saveAttribute.getForeignId());
-                    jsonArray1.put(jsonObject1);
+                    optionJson.put("attribute_id", saveAttribute.getAttributeId());
+                    optionJson.put("attribute_option_id", saveAttribute.getAttributeOptionId());
+                    optionJson.put("value", saveAttribute.getValue());
+                    optionJson.put("foreign_id", saveAttribute.getForeignId());
+                    optionsJson.put(optionJson);
                 }
-                jsonObject.put("attribute_id", aId);
-                jsonObject.put("attribute_options", jsonArray1);
+                jsonObject.put("attribute_id", attributeId);
+                jsonObject.put("attribute_options", optionsJson);
                 jsonArray.put(jsonObject);
 
             } catch (JSONException e) {

@@ -121,19 +121,19 @@ public class FirstSyncActivity extends AppCompatActivity {
      * starts only when a token is returned and the sync is still flagged as needed.
      */
     private void fetchAuthToken() {
-        AccountManager am = AccountManager.get(FirstSyncActivity.this);
-        AccountManagerFuture<Bundle> amf = am.getAuthTokenByFeatures("in.koops.bbm.cust", "Full access", null, FirstSyncActivity.this,
+        AccountManager accountManager = AccountManager.get(FirstSyncActivity.this);
+        accountManager.getAuthTokenByFeatures("in.koops.bbm.cust", "Full access", null, FirstSyncActivity.this,
                 null, null, new AccountManagerCallback<Bundle>() {
                     @Override
                     public void run(AccountManagerFuture<Bundle> future) {
-                        Bundle bnd = null;
+                        Bundle tokenResult = null;
                         try {
-                            bnd = future.getResult();
-                            String mAuthToken = bnd.getString(AccountManager.KEY_AUTHTOKEN);
-                            new StringBuilder("--->").append(mAuthToken);
+                            tokenResult = future.getResult();
+                            String authToken = tokenResult.getString(AccountManager.KEY_AUTHTOKEN);
+                            new StringBuilder("--->").append(authToken);
                             // Without a token the screen stays open and shows a message, and no
                             // sync runs.
-                            if (mAuthToken != null) {
+                            if (authToken != null) {
                                 // A true value here means a sync still has to run. Every failure
                                 // path sets it to true, and only the final successful cycle sets
                                 // it to false, so an interrupted sync is retried on the next
