@@ -317,31 +317,19 @@ public class SyncActivity extends AppCompatActivity {
                             // change.
                             UserPrefs.setPriceGroupChanged(context, false);
 
-                            if (NetworkUtils.isConnected(context)) {
-                                JSONArray jsonArray = new JSONArray();
-                                try {
-                                    JSONObject jsonObject = new JSONObject();
-                                    jsonObject.put("name", "product");
-                                    // Empty last_id and utp match the cleared columns and ask for
-                                    // products from the beginning.
-                                    jsonObject.put("last_id", "");
-                                    jsonObject.put("utp", "");
-                                    jsonArray.put(jsonObject);
-                                    fetchTableData(jsonArray.toString());
-                                } catch (JSONException e) {
-                                    new StringBuilder("ReceiveDataFromServer : ").append(e.getLocalizedMessage());
-                                }
-                            } else {
-                                binding.doneButton.setVisibility(View.GONE);
-                                binding.retryButton.setVisibility(View.VISIBLE);
-                                binding.closeButton.setVisibility(View.VISIBLE);
-                                binding.syncProgressLayout.setVisibility(View.GONE);
-                                binding.syncingText.setVisibility(View.GONE);
-                                binding.errorLogTextView.setVisibility(View.GONE);
-                                binding.statusText.setText(R.string.error_no_internet_connection);
-                                binding.statusText.setTextColor(ContextCompat.getColor(context, R.color.color_koops_red));
-                                binding.statusText.setVisibility(View.VISIBLE);
-                                AppUtils.showNoInternetSnackbar(context, binding.getRoot());
+                            // fetchTableData shows the offline screen itself when there is no connection.
+                            JSONArray jsonArray = new JSONArray();
+                            try {
+                                JSONObject jsonObject = new JSONObject();
+                                jsonObject.put("name", "product");
+                                // Empty last_id and utp match the cleared columns and ask for
+                                // products from the beginning.
+                                jsonObject.put("last_id", "");
+                                jsonObject.put("utp", "");
+                                jsonArray.put(jsonObject);
+                                fetchTableData(jsonArray.toString());
+                            } catch (JSONException e) {
+                                new StringBuilder("ReceiveDataFromServer : ").append(e.getLocalizedMessage());
                             }
                         } else {
                             // The success state and done button appear only when the animation
