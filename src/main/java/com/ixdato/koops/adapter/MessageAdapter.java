@@ -278,15 +278,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Me
                 } catch (Exception e) {
                     Snackbar.make(this.view, R.string.string_message_attachment_download_failed, Snackbar.LENGTH_LONG).show();
                     new StringBuilder("onResponse: ").append(e.getLocalizedMessage());
-                    if (this.outgoing) {
-                        this.viewHolder.binding.progressOutgoing.setVisibility(View.GONE);
-                        this.viewHolder.binding.imageOutgoingAttachment.setVisibility(View.VISIBLE);
-                        this.viewHolder.binding.imageOutgoingDownload.setVisibility(View.VISIBLE);
-                    } else {
-                        this.viewHolder.binding.progressIncoming.setVisibility(View.GONE);
-                        this.viewHolder.binding.viewIncomingAttachment.setVisibility(View.VISIBLE);
-                        this.viewHolder.binding.imageIncomingDownload.setVisibility(View.VISIBLE);
-                    }
+                    showDownloadControls();
                 }
             }
 
@@ -298,17 +290,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Me
                 // again and the progress is hidden.
                 super.onError(call, response);
                 Snackbar.make(this.view, R.string.string_message_attachment_download_failed, Snackbar.LENGTH_LONG).show();
-
-                if (this.outgoing) {
-                    this.viewHolder.binding.progressOutgoing.setVisibility(View.GONE);
-                    this.viewHolder.binding.imageOutgoingAttachment.setVisibility(View.VISIBLE);
-                    this.viewHolder.binding.imageOutgoingDownload.setVisibility(View.VISIBLE);
-
-                } else {
-                    this.viewHolder.binding.progressIncoming.setVisibility(View.GONE);
-                    this.viewHolder.binding.viewIncomingAttachment.setVisibility(View.VISIBLE);
-                    this.viewHolder.binding.imageIncomingDownload.setVisibility(View.VISIBLE);
-                }
+                showDownloadControls();
             }
 
             @Override
@@ -316,16 +298,23 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Me
                 // A call failure shows a generic error message instead of the download-failed one, but it
                 // restores the same icons.
                 Snackbar.make(this.view, R.string.error_something_problem, Snackbar.LENGTH_LONG).show();
+                showDownloadControls();
+            }
+
+            /**
+             * Hides the progress and shows the attachment overlay and download icon again on this
+             * download's side of the row, so the download can be retried.
+             */
+            private void showDownloadControls() {
                 if (this.outgoing) {
                     this.viewHolder.binding.progressOutgoing.setVisibility(View.GONE);
-                    this.viewHolder.binding.imageOutgoingDownload.setVisibility(View.VISIBLE);
                     this.viewHolder.binding.imageOutgoingAttachment.setVisibility(View.VISIBLE);
+                    this.viewHolder.binding.imageOutgoingDownload.setVisibility(View.VISIBLE);
                 } else {
                     this.viewHolder.binding.progressIncoming.setVisibility(View.GONE);
                     this.viewHolder.binding.viewIncomingAttachment.setVisibility(View.VISIBLE);
                     this.viewHolder.binding.imageIncomingDownload.setVisibility(View.VISIBLE);
                 }
-
             }
         }
     }
