@@ -14,6 +14,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ixdato.koops.database.KOOPSContentProvider;
 import com.ixdato.koops.databinding.AbstractActivityPastBinding;
 import com.ixdato.koops.databinding.ActivityRowBindingBase;
@@ -34,7 +36,8 @@ import org.json.JSONObject;
  */
 public final class ActivityLogger extends Fragment {
     /**
-     * Set directly by newInstanceFromActivities, and rebuilt from its copy in the arguments when recreated.
+     * Set directly by newInstanceFromActivities, and read back from its JSON copy in the arguments
+     * when the system recreates the fragment.
      */
     private ArrayList<Activity> activities;
 
@@ -47,22 +50,7 @@ public final class ActivityLogger extends Fragment {
         arguments.putBoolean("filter_status", true);
         arguments.putInt("id", id);
         arguments.putString("module", module);
-        if (activities != null) {
-            ArrayList<String> texts = new ArrayList<>();
-            ArrayList<String> moduleNames = new ArrayList<>();
-            ArrayList<String> details = new ArrayList<>();
-            ArrayList<String> doneDates = new ArrayList<>();
-            for (Activity activity : activities) {
-                texts.add(activity.getActivity());
-                moduleNames.add(activity.getModuleName());
-                details.add(activity.getDetail());
-                doneDates.add(activity.getDoneDate());
-            }
-            arguments.putStringArrayList("activity_texts", texts);
-            arguments.putStringArrayList("activity_module_names", moduleNames);
-            arguments.putStringArrayList("activity_details", details);
-            arguments.putStringArrayList("activity_done_dates", doneDates);
-        }
+        arguments.putString("activities", new Gson().toJson(activities));
         fragment.setArguments(arguments);
         fragment.activities = activities;
         return fragment;
@@ -129,20 +117,9 @@ public final class ActivityLogger extends Fragment {
                 cursor.close();
             }
         }
-        if (activities == null && bundle != null && bundle.containsKey("activity_texts")) {
-            ArrayList<String> texts = bundle.getStringArrayList("activity_texts");
-            ArrayList<String> moduleNames = bundle.getStringArrayList("activity_module_names");
-            ArrayList<String> details = bundle.getStringArrayList("activity_details");
-            ArrayList<String> doneDates = bundle.getStringArrayList("activity_done_dates");
-            activities = new ArrayList<>();
-            for (int i = 0; i < texts.size(); i++) {
-                Activity activity = new Activity();
-                activity.setActivity(texts.get(i));
-                activity.setModuleName(moduleNames.get(i));
-                activity.setDetail(details.get(i));
-                activity.setDoneDate(doneDates.get(i));
-                activities.add(activity);
-            }
+        if (activities == null && bundle != null && bundle.getString("activities") != null) {
+            activities = new Gson().fromJson(bundle.getString("activities"), new TypeToken<ArrayList<Activity>>() {
+            }.getType());
         }
         if (activities == null) {
             activities = new ArrayList<>();
