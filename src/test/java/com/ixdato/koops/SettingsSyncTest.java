@@ -1,5 +1,6 @@
 package com.ixdato.koops;
 
+import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
@@ -251,6 +252,8 @@ public class SettingsSyncTest extends AppTest {
     @Test
     public void connectionReturnSyncsLocalFirstInRounds() throws Exception {
         signInAndSync();
+        // Withdrawn later in the system settings: requests go on with an empty device id.
+        shadowOf(context).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         unsentMessage();
         // As SyncDataHandler records a changed price group: products are pulled again from the start.
         UserPrefs.setPriceGroupChanged(context, true);
@@ -264,6 +267,7 @@ public class SettingsSyncTest extends AppTest {
         runRequestedSync();
         waitFor("round 3: the last page", () -> count("product", null) == 5);
         assertEquals(3, status().syncRequests);
+        assertEquals(context.getString(R.string.string_help_text), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.ixdato.koops.network;
 
 import android.Manifest;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
@@ -82,9 +84,15 @@ public final class RetrofitProvider {
                     PermissionChecker helper = new PermissionChecker(context);
                     if (helper.lacksPermission(Manifest.permission.READ_PHONE_STATE)) {
                         // Without READ_PHONE_STATE, device_id is still sent, but empty, and a
-                        // toast is shown.
+                        // toast is shown. This runs on the HTTP client's thread, which has no
+                        // looper, so the toast is posted to the main one.
                         deviceId = "";
-                        Toast.makeText(context, context.getString(R.string.string_help_text), Toast.LENGTH_SHORT).show();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(context, context.getString(R.string.string_help_text), Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     } else {
                         // device id derived from the telephony device id and the Android id
                         String tmDevice, androidId;
