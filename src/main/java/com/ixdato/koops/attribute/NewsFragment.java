@@ -51,6 +51,7 @@ public final class NewsFragment extends Fragment implements LoaderManager.Loader
     private NewsAdapter adapter;
     private EndlessScrollListener scrollListener;
     private ProgressDialog progressDialog;
+    private Call newsCall;
     private boolean syncPending = true, hasServer = true, progressShowing;
 
     private NewsObserver observer = null;
@@ -101,6 +102,7 @@ public final class NewsFragment extends Fragment implements LoaderManager.Loader
             if(!(progressShowing && binding.swipeRefreshLayout.isRefreshing()))
                 showProgress();
             Call call = RetrofitProvider.createApi(context).getNewsHistory();
+            newsCall = call;
             call.enqueue(new AuthAwareCallback(getActivity(), call ){
                 @Override
                 public void onSuccess(Object result) {
@@ -284,6 +286,9 @@ public final class NewsFragment extends Fragment implements LoaderManager.Loader
     public void onDestroy() {
         super.onDestroy();
         hideProgress();
+        // A fetch answered after this would build its dialog with no activity.
+        if (newsCall != null)
+            newsCall.cancel();
         LoaderManager.getInstance(this).destroyLoader(loaderId);
     }
 
