@@ -4,6 +4,7 @@ import android.Manifest;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.ISyncAdapter;
 import android.content.ISyncContext;
@@ -30,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,6 +94,15 @@ public abstract class AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper a task at a time until the progress dialog with that message shows, its request under way. */
+    protected void stepUntilProgress(int message) {
+        String text = context.getString(message);
+        while (!(ShadowDialog.getLatestDialog() instanceof ProgressDialog
+                && text.equals(shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString()))) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
     }
 
     /** The login screen as the authenticator's add-account step opens it. */

@@ -2,12 +2,10 @@ package com.ixdato.koops;
 
 import android.app.Activity;
 import android.app.Notification;
-import android.app.ProgressDialog;
 import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.FileProvider;
@@ -33,7 +31,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -111,11 +108,7 @@ public class NewsMessagesTest extends AppTest {
         signInAndSync();
         screen = Robolectric.buildActivity(NavigationActivity.class).setup();
         screen.get().<NavigationView>findViewById(R.id.nav_view).getMenu().performIdentifierAction(R.id.nav_news, 0);
-        String fetching = context.getString(R.string.string_progress_title_getting_news_data);
-        while (!(ShadowDialog.getLatestDialog() instanceof ProgressDialog
-                && fetching.equals(shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString()))) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
+        stepUntilProgress(R.string.string_progress_title_getting_news_data);
         View row = open(R.id.nav_news, R.id.news_recycler_view, 2).getChildAt(0);
         assertEquals("Festival offer", text(row.findViewById(R.id.news_row_title)));
         View brochure = (View) all(row, R.id.sub_news_attachment_download).get(1).getParent();

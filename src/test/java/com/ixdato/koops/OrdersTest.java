@@ -1,7 +1,9 @@
 package com.ixdato.koops;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -94,6 +96,19 @@ public class OrdersTest extends AppTest {
         assertEquals(OutstandingReportActivity.class.getName(), nextStarted(home).getComponent().getClassName());
         home.findViewById(R.id.order_list_add_new_button).performClick();
         assertEquals(ProductListActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void closingTheHomeScreenWhileAFullHistoryPageLoads() throws Exception {
+        signInAndSync();
+        // Two orders make a full page here, as thirty do by default.
+        context.getSharedPreferences("SETTING_PREF", Context.MODE_PRIVATE).edit().putInt("limit", 2).commit();
+        ActivityController<NavigationActivity> closed = Robolectric.buildActivity(NavigationActivity.class).setup();
+        stepUntilProgress(R.string.string_progress_title_getting_order_data);
+        closed.pause().stop().destroy();
+        Thread.sleep(1000); // the stand-in server's answer comes meanwhile
+        shadowOf(Looper.getMainLooper()).idle();
+        rows(Robolectric.buildActivity(NavigationActivity.class).setup().get().findViewById(R.id.order_list_recycler_view), 2);
     }
 
     @Test

@@ -99,6 +99,7 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
      */
     private int pageSize;
     private EventBus eventBus;
+    private Call<OrderList> historyCall;
     private String searchOrderNo;
 
     /**
@@ -175,6 +176,7 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
             new StringBuilder("GETTING DATA FROM SERVER : ").append(minId).append(" : ").append(minUtp);
 
             Call<OrderList> call = RetrofitProvider.createApi(context).getOrderHistory(minId, minUtp);
+            historyCall = call;
 
             call.enqueue(new AuthAwareCallback<OrderList>(getActivity(), call) {
                 @Override
@@ -851,6 +853,9 @@ public final class OrderListFragment extends Fragment implements LoaderManager.L
     public void onDestroy() {
         super.onDestroy();
         hideProgress();
+        // A history page answered after this would reload a detached fragment.
+        if (historyCall != null)
+            historyCall.cancel();
 
         LoaderManager.getInstance(this).destroyLoader(LID_ORDER);
         FilterPrefs.clearFilters(context);
