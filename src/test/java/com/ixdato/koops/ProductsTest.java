@@ -1,6 +1,7 @@
 package com.ixdato.koops;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -292,8 +293,24 @@ public class ProductsTest extends AppTest {
         ProductListActivity list = openProducts();
         addOrderAttribute(91, "Ref No", "single_line_text", 1);
         addOrderAttribute(92, "Contact Email", "email", 0);
+        // Ids long enough that attribute and option ids joined as digits pass the int range.
+        addOrderAttribute(30001, "Gift Wrap", "multi_select", 0);
+        ContentValues option = new ContentValues();
+        option.put("id", 40001);
+        option.put("attribute_id", 30001);
+        option.put("name", "Ribbon");
+        option.put("status", 0);
+        context.getContentResolver().insert(KOOPSContentProvider.attributeOptionUri, option);
         ConfirmOrderActivity confirm = checkout(list);
         View root = root(confirm);
+        waitFor("the attributes", () -> root.findViewById(30001) != null);
+        // The attribute's row: its title, then the spinner.
+        ((ViewGroup) ((ViewGroup) root.findViewById(30001)).getChildAt(0)).getChildAt(1).performClick();
+        AlertDialog wrap = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView options = wrap.findViewById(R.id.alertSearchListView);
+        options.getAdapter().getView(0, null, options).performClick();
+        wrap.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the choice", () -> true);
         clickMenu(confirm, R.id.menu_confirm_order);
         assertTrue(withText(root, "Ref No Required").isShown());
         ((TextView) root.findViewWithTag(91)).setText("PO-7");
@@ -305,6 +322,7 @@ public class ProductsTest extends AppTest {
         clickMenu(confirm, R.id.menu_confirm_order);
         assertEquals(1, count("ordertab", "id IS NULL"));
         assertEquals(1, count("attribute_value", "attribute_id = 91 AND value = 'PO-7' AND m_reference_id IS NOT NULL"));
+        assertEquals(1, count("attribute_value", "attribute_id = 30001 AND attribute_option_id = 40001"));
     }
 
     private void addOrderAttribute(int id, String name, String type, int required) {

@@ -107,8 +107,8 @@ public final class AttributeFragment extends Fragment {
      */
     private SparseArray<AccountEditAttribute> editAttributes;
     /**
-     * Keyed by attribute id. Each entry holds that attribute's chosen options keyed by the joined
-     * id built in saveMultiSelect.
+     * Keyed by attribute id. Each entry holds that attribute's chosen options keyed by the option
+     * key built in saveMultiSelect.
      */
     private SparseArray<SaveMultiSelectAttribute> multiSelectAttributes;
     /**
@@ -536,8 +536,9 @@ public final class AttributeFragment extends Fragment {
     private void saveMultiSelect(SaveAttribute saveAttribute) {
         int isMulti = multiSelectAttributes.indexOfKey(saveAttribute.getAttributeId());
 
-        // Option key: attribute id, option id and foreign id joined as digits
-        int takeId = Integer.parseInt("" + saveAttribute.getAttributeId() + saveAttribute.getAttributeOptionId() + saveAttribute.getForeignId());
+        // Option key within the attribute's entry: one of the two ids is 0, so this is the option
+        // id or, for options from a source table, the row's id
+        int takeId = saveAttribute.getAttributeOptionId() + saveAttribute.getForeignId();
 
         if (isMulti >= 0) {
             SaveMultiSelectAttribute saveMultiSelectAttribute = multiSelectAttributes.get(saveAttribute.getAttributeId());
@@ -798,15 +799,14 @@ public final class AttributeFragment extends Fragment {
 
     /**
      * Drops one option and removes the attribute's entry once it has no options left. Prefs are
-     * rewritten only when something was removed, and a parse failure of the joined id is caught
-     * here.
+     * rewritten only when something was removed, and failures are caught here.
      */
     private void removeMultiSelect(SaveAttribute attribute) {
         try {
             int attr_id = attribute.getAttributeId();
             int isMulti = multiSelectAttributes.indexOfKey(attr_id);
 
-            int takeId = Integer.parseInt("" + attribute.getAttributeId() + attribute.getAttributeOptionId() + attribute.getForeignId());
+            int takeId = attribute.getAttributeOptionId() + attribute.getForeignId();
 
             if (isMulti >= 0) {
                 SaveMultiSelectAttribute saveMultiSelectAttribute = multiSelectAttributes.get(attr_id);
@@ -856,10 +856,10 @@ public final class AttributeFragment extends Fragment {
 
     /**
      * Both levels must match: the attribute must have an entry, and that entry must hold the
-     * joined option id.
+     * option key.
      */
     private boolean isMultiSelected(SaveAttribute saveAttribute) {
-        int takeId = Integer.parseInt("" + saveAttribute.getAttributeId() + saveAttribute.getAttributeOptionId() + saveAttribute.getForeignId());
+        int takeId = saveAttribute.getAttributeOptionId() + saveAttribute.getForeignId();
         return multiSelectAttributes.indexOfKey(saveAttribute.getAttributeId()) >= 0 && multiSelectAttributes.get(saveAttribute.getAttributeId()).getAttributeOptions().indexOfKey(takeId) >= 0;
     }
 
