@@ -129,7 +129,8 @@ public class StartTest extends AppTest {
         assertNull(AccountAuthenticator.getAccount(context));
         LoginActivity again = openLogin().get();
         assertEquals(EMAIL, text(again, R.id.login_email_edit_text));
-        assertEquals("wrong-password", text(again, R.id.login_password_edit_text));
+        assertEquals("", text(again, R.id.login_password_edit_text));
+        assertFalse(context.getSharedPreferences("remember_user", Context.MODE_PRIVATE).contains("password"));
     }
 
     @Test

@@ -13,10 +13,11 @@ public final class RememberUserPrefs {
 
     private static final String IS_CHECK_KEY = "is_check";
 
-    public static void saveCredentials(Context context, String username, String password) {
+    public static void saveCredentials(Context context, String username) {
         SharedPreferences.Editor editor = edit(context);
         editor.putString(USERNAME_KEY, username);
-        editor.putString(PASSWORD_KEY, password);
+        // The password is not kept in plain text; one that an earlier version kept is removed.
+        editor.remove(PASSWORD_KEY);
         editor.putBoolean(IS_CHECK_KEY, true);
         editor.commit();
     }

@@ -115,7 +115,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
             binding.emailInputLayout.setError(null);
             binding.passwordInputLayout.setError(null);
             if (binding.rememberMeCheckBox.isChecked()) {
-                RememberUserPrefs.saveCredentials(appContext, emailString, passwordString);
+                RememberUserPrefs.saveCredentials(appContext, emailString);
             } else {
                 RememberUserPrefs.clear(appContext);
             }
