@@ -44,10 +44,10 @@ public class MultiSpinnerSearch extends AppCompatSpinner implements
     private List<SpinnerItem> items;
     private SelectionListener selectionListener;
     /**
-     * Set in the attribute constructor to the number of XML attributes present. The row click
-     * handler compares selectedCount against it.
+     * The selection limit, which callers may set. The row click handler compares selectedCount
+     * against it, and there is no limit until it is set.
      */
-    public int count = 0;
+    public int count = Integer.MAX_VALUE;
     /**
      * Changed only by row clicks in the dialog. Items already selected when passed to setItems are
      * not counted.
@@ -61,8 +61,7 @@ public class MultiSpinnerSearch extends AppCompatSpinner implements
     public MultiSpinnerSearch(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MultiSpinnerSearch);
-        count = typedArray.getIndexCount();
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < typedArray.getIndexCount(); i++) {
             int attr = typedArray.getIndex(i);
             // the hintText attribute holds the title
             if (attr == R.styleable.MultiSpinnerSearch_hintText) {
@@ -101,14 +100,15 @@ public class MultiSpinnerSearch extends AppCompatSpinner implements
             }
         }
 
-        // With nothing selected the buffer is empty and defaultText is kept. Otherwise defaultText
-        // itself is replaced, and onCancel later falls back to this joined text.
+        // With nothing selected the buffer is empty and defaultText is shown. defaultText itself
+        // stays, so onCancel falls back to it once everything is deselected.
+        String spinnerText = defaultText;
         if (spinnerBuffer.length() > 2) {
-            defaultText = spinnerBuffer.toString().substring(0, spinnerBuffer.toString().length() - 2);
+            spinnerText = spinnerBuffer.toString().substring(0, spinnerBuffer.toString().length() - 2);
         }
         // The adapter holds a single string, so the spinner always shows one row carrying the
         // summary.
-        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(getContext(), R.layout.row_attribute_spinner_textview, new String[]{defaultText});
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(getContext(), R.layout.row_attribute_spinner_textview, new String[]{spinnerText});
         setAdapter(spinnerAdapter);
     }
 
