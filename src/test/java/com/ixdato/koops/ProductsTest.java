@@ -273,6 +273,7 @@ public class ProductsTest extends AppTest {
         Intent pick = nextStarted(confirm);
         FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class, pick).setup().get();
         ListView files = (ListView) ((ViewGroup) picker.findViewById(R.id.container)).getChildAt(1);
+        waitFor("the files", () -> files.getCount() == 1);
         files.performItemClick(null, 0, 0);
         shadowOf(picker).clickMenuItem(R.id.menu_file_picker_done);
         shadowOf(confirm).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());

@@ -59,37 +59,50 @@ public class FilePickerActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(photos ? R.string.string_file_picker_photos_title : R.string.string_file_picker_docs_title);
 
-        collectFiles(Environment.getExternalStorageDirectory());
-        // Newest first
-        Collections.sort(paths, new Comparator<String>() {
-            @Override
-            public int compare(String a, String b) {
-                return Long.compare(new File(b).lastModified(), new File(a).lastModified());
-            }
-        });
-        ArrayList<String> names = new ArrayList<>();
-        for (String path : paths) {
-            names.add(new File(path).getName());
-        }
-
         listView = new ListView(this);
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
-        TextView emptyView = new TextView(this);
+        final TextView emptyView = new TextView(this);
         emptyView.setText(R.string.string_file_picker_empty);
         emptyView.setPadding(32, 32, 32, 32);
         binding.container.addView(emptyView);
         binding.container.addView(listView);
-        listView.setEmptyView(emptyView);
 
-        ArrayList<String> selected = getIntent().getStringArrayListExtra(EXTRA_SELECTED);
-        if (selected != null) {
-            for (String path : selected) {
-                if (paths.indexOf(path) >= 0) {
-                    listView.setItemChecked(paths.indexOf(path), true);
+        // Walking the whole storage can take long, so it runs off the main thread, and the list
+        // is filled once it is done.
+        new Thread() {
+            @Override
+            public void run() {
+                collectFiles(Environment.getExternalStorageDirectory());
+                // Newest first
+                Collections.sort(paths, new Comparator<String>() {
+                    @Override
+                    public int compare(String a, String b) {
+                        return Long.compare(new File(b).lastModified(), new File(a).lastModified());
+                    }
+                });
+                final ArrayList<String> names = new ArrayList<>();
+                for (String path : paths) {
+                    names.add(new File(path).getName());
                 }
+
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        listView.setAdapter(new ArrayAdapter<>(FilePickerActivity.this, android.R.layout.simple_list_item_multiple_choice, names));
+                        listView.setEmptyView(emptyView);
+
+                        ArrayList<String> selected = getIntent().getStringArrayListExtra(EXTRA_SELECTED);
+                        if (selected != null) {
+                            for (String path : selected) {
+                                if (paths.indexOf(path) >= 0) {
+                                    listView.setItemChecked(paths.indexOf(path), true);
+                                }
+                            }
+                        }
+                    }
+                });
             }
-        }
+        }.start();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
